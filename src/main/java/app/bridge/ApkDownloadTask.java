@@ -1,0 +1,175 @@
+package app.bridge;
+
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.Log;
+
+import calls.HttpCall;
+import functions.ThunkTask;
+import http.HttpClient;
+import http.HttpRequestBuilder;
+import http.HttpResponse;
+import http.RealResponseBody;
+import http.ResponseBody;
+import lambdas.FunctionBase;
+import runtime.Preconditions;
+import text.StringUtils;
+import ui.UiRunnable;
+import values.UnitValue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+// Baja el APK de la actualización, lo valida y lo pasa al instalador
+public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
+    public final JSONObject versionInfo;
+    public final ApkInstaller installer;
+
+    public ApkDownloadTask(ApkInstaller apkInstaller, JSONObject jSONObject) {
+        this.versionInfo = jSONObject;
+        this.installer = apkInstaller;
+    }
+
+    @Override // functions.ThunkTask
+    public final Object invoke() {
+        ApkInstaller apkInstaller = this.installer;
+        try {
+            JSONObject jSONObject = this.versionInfo;
+            // "build" is required. If it is missing or not numeric, this throws and the failure is
+            // reported as an error status.
+            int i = jSONObject.getInt("build");
+            String url = jSONObject.optString("url", "");
+            // A missing or empty url falls back to the default download path. A path starting with
+            // "/" gets the server base prepended.
+            if (url.length() == 0) {
+                url = "/appandroidtv/descargar";
+            }
+            if (StringUtils.startsWith(url, "/", false)) {
+                url = "https://tvbox.example".concat(url);
+            }
+            Preconditions.checkNotNull(url);
+            // Appends the build with "&" if the url already has a query, otherwise with "?". For
+            // example, build 20 on a url with no query ends in "?v=20".
+            String str2 = url + (StringUtils.contains(url, '?') ? "&" : "?") + "v=" + i;
+            // From API 24 the internal cache is used. Earlier versions use the external cache and
+            // fall back to internal when it is unavailable.
+            File externalCacheDir = Build.VERSION.SDK_INT >= 24 ? apkInstaller.activity.getCacheDir() : apkInstaller.activity.getExternalCacheDir();
+            if (externalCacheDir == null) {
+                externalCacheDir = apkInstaller.activity.getCacheDir();
+            }
+            File file = new File(externalCacheDir, "actualizacion");
+            // Empties the folder so only the new APK remains. Failed deletions are ignored.
+            file.mkdirs();
+            File[] listFiles = file.listFiles();
+            if (listFiles != null) {
+                for (File file2 : listFiles) {
+                    file2.delete();
+                }
+            }
+            File file3 = new File(file, "tvbox-androidtv-" + i + ".apk");
+            HttpClient httpClient = apkInstaller.httpClient;
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            Preconditions.checkNotNull(str2);
+            httpRequestBuilder.url(str2);
+            httpClient.getClass();
+            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            try {
+                int code = response.code;
+                // Any code outside 200–299 aborts before the file is opened.
+                if (200 > code || code >= 300) {
+                    throw new IOException("el servidor respondió HTTP " + response.code);
+                }
+                ResponseBody body = response.body;
+                if (body == null) {
+                    throw new IOException("respuesta vacía");
+                }
+                // A zero or negative length turns off both the progress events and the final
+                // length check.
+                long contentLength = ((RealResponseBody) body).contentLength;
+                InputStream stream = ((RealResponseBody) body).source.inputStream();
+                long written;
+                try {
+                    FileOutputStream out = new FileOutputStream(file3);
+                    try {
+                        byte[] buffer = new byte[65536];
+                        int lastPct = -1;
+                        written = 0L;
+                        while (true) {
+                            int read = stream.read(buffer);
+                            if (read < 0) {
+                                break;
+                            }
+                            out.write(buffer, 0, read);
+                            written += (long) read;
+                            if (contentLength > 0L) {
+                                // avisa el progreso cada 5 %
+                                int pct = (int) (100 * written / contentLength);
+                                if (pct >= lastPct + 5) {
+                                    apkInstaller.getClass();
+                                    JSONObject progress = new JSONObject().put("estado", "bajando");
+                                    Preconditions.checkNotNull(progress);
+                                    progress.put("pct", pct);
+                                    apkInstaller.activity.sendEvent("apk", progress);
+                                    lastPct = pct;
+                                }
+                            }
+                        }
+                    } catch (Throwable t) {
+                        Preconditions.closeFinally(out, t);
+                        throw t;
+                    }
+                    Preconditions.closeFinally(out, null);
+                } catch (Throwable t) {
+                    Preconditions.closeFinally(stream, t);
+                    throw t;
+                }
+                Preconditions.closeFinally(stream, null);
+                // Runs after the streams are closed. A short body throws here, but the partial
+                // file stays in the folder.
+                if (contentLength > 0L && written != contentLength) {
+                    throw new IOException("la descarga llegó incompleta");
+                }
+            } catch (Throwable t) {
+                Preconditions.closeFinally(response, t);
+                throw t;
+            }
+            Preconditions.closeFinally(response, null);
+            // Before installing, the archive must parse, belong to this package, and have a
+            // version code of at least the announced build.
+            PackageInfo packageArchiveInfo = apkInstaller.activity.getPackageManager().getPackageArchiveInfo(file3.getPath(), 0);
+            if (packageArchiveInfo == null) {
+                throw new IOException("el archivo bajado no es un APK válido");
+            }
+            if (!Preconditions.areEqual(packageArchiveInfo.packageName, apkInstaller.activity.getPackageName())) {
+                throw new IOException("el APK bajado es de otra app");
+            }
+            int sdk = Build.VERSION.SDK_INT;
+            long longVersionCode;
+            if (sdk >= 28) {
+                longVersionCode = packageArchiveInfo.getLongVersionCode();
+            } else {
+                longVersionCode = packageArchiveInfo.versionCode;
+            }
+            // An equal or higher version code is accepted; only an older one is rejected.
+            if (longVersionCode < i) {
+                throw new IOException("el APK bajado es una versión vieja (" + longVersionCode + ")");
+            }
+            // Below API 24 the installer receives a file URI, so the file is made readable by
+            // everyone.
+            if (sdk < 24) {
+                file3.setReadable(true, false);
+            }
+            apkInstaller.activity.runOnUiThread(new UiRunnable(apkInstaller, file3, 12));
+        } catch (Exception e) {
+            Log.w("TVBOX", "apk: " + e.getMessage());
+            apkInstaller.sendStatus("error", new ValueMapper(0, e));
+        } finally {
+            apkInstaller.installing = false;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,252 @@
+package app.bridge;
+
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import calls.HttpCall;
+import http.HttpClient;
+import http.HttpRequestBuilder;
+import http.HttpResponse;
+import http.ResponseBody;
+import runtime.EmptyMap;
+import runtime.Preconditions;
+import text.StringUtils;
+import values.HeaderPair;
+
+import com.mastv.androidtv.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+// Sirve los archivos locales de la página y reenvía las llamadas a la API agregando cabeceras CORS
+public final class CorsWebViewClient extends WebViewClient {
+    /**
+     * Empty if the base cannot be parsed. It is compared with request hosts to decide which
+     * requests to proxy.
+     */
+    public static final String apiHost;
+    public final MainActivity activity;
+
+    static {
+        String host = Uri.parse("https://tvbox.example").getHost();
+        apiHost = host == null ? "" : host;
+    }
+
+    public CorsWebViewClient(MainActivity mainActivity) {
+        super();
+        Preconditions.checkNotNullParameter(mainActivity, "act");
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Refetches the request with the shared client and returns it with any-origin and no-store
+     * headers, so the page can read cross-origin replies. Error replies carry the same headers.
+     */
+    public static WebResourceResponse corsResponse(WebResourceRequest req) {
+        HeaderPair[] headerPairs = {new HeaderPair("Access-Control-Allow-Origin", "*"), new HeaderPair("Cache-Control", "no-store")};
+        Map map = new LinkedHashMap(Preconditions.mapCapacity(2));
+        for (int i6 = 0; i6 < 2; i6++) {
+            HeaderPair headerPair = headerPairs[i6];
+            map.put(headerPair.first, headerPair.second);
+        }
+        try {
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            String uri = req.getUrl().toString();
+            Preconditions.checkNotNullExpressionValue(uri, "toString(...)");
+            httpRequestBuilder.url(uri);
+            // User-Agent is the only header copied from the original request.
+            String str = (String) req.getRequestHeaders().get("User-Agent");
+            if (str != null) {
+                httpRequestBuilder.header("User-Agent", str);
+            }
+            HttpClient httpClient = CertificateTrustHelper.httpClient;
+            if (httpClient == null) {
+                Preconditions.throwUninitialized("cliente");
+                throw null;
+            }
+            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            WebResourceResponse webResourceResponse;
+            try {
+                ResponseBody responseBody = response.body;
+                // The whole body is buffered in memory; a missing body becomes empty.
+                byte[] bytes = responseBody != null ? responseBody.bytes() : new byte[0];
+                String contentType = HttpResponse.header(response, "Content-Type");
+                // Drops parameters, so "text/html; charset=x" gives "text/html", while the charset
+                // is always reported as utf-8. A missing or blank type becomes JSON.
+                String mimeType = StringUtils.trim(StringUtils.substringBefore(contentType == null ? "application/json" : contentType, ';')).toString();
+                if (mimeType.length() == 0) {
+                    mimeType = "application/json";
+                }
+                int code = response.code;
+                // Only the two CORS headers are passed on, so a redirect would arrive without a
+                // Location; 3xx becomes 502 instead.
+                if (300 <= code && code < 400) {
+                    code = 502;
+                }
+                // la frase de estado sólo admite ASCII imprimible
+                String str2 = response.message;
+                StringBuilder sb = new StringBuilder();
+                int length = str2.length();
+                for (int i8 = 0; i8 < length; i8++) {
+                    char charAt = str2.charAt(i8);
+                    if (' ' <= charAt && charAt < 127) {
+                        sb.append(charAt);
+                    }
+                }
+                String reason = sb.toString();
+                Preconditions.checkNotNullExpressionValue(reason, "toString(...)");
+                // WebResourceResponse rejects an empty reason phrase. The fallback is "OK" for 2xx
+                // and "Error" otherwise.
+                if (StringUtils.isBlank(reason)) {
+                    reason = 200 <= code && code < 300 ? "OK" : "Error";
+                }
+                webResourceResponse = new WebResourceResponse(mimeType, "utf-8", code, reason, map, new ByteArrayInputStream(bytes));
+            } catch (Throwable t) {
+                Preconditions.closeFinally(response, t);
+                throw t;
+            }
+            Preconditions.closeFinally(response, null);
+            return webResourceResponse;
+        } catch (Exception e) {
+            Log.w("TVBOX", req.getUrl().getHost() + req.getUrl().getPath() + ": " + e.getClass().getSimpleName() + " " + e.getMessage());
+            return new WebResourceResponse("text/plain", "utf-8", 502, "Bad Gateway", map, new ByteArrayInputStream(new byte[0]));
+        }
+    }
+
+    /**
+     * Takes the text after the last dot, case-insensitively, so "app.JS" maps to JavaScript. No
+     * dot, or an unlisted extension, gives octet-stream.
+     */
+    public static String mimeTypeOf(String path) {
+        String lowerCase = StringUtils.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
+        Preconditions.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        switch (lowerCase) {
+            case "js":
+                return "application/javascript";
+            case "css":
+                return "text/css";
+            case "jpg":
+                return "image/jpeg";
+            case "png":
+                return "image/png";
+            case "svg":
+                return "image/svg+xml";
+            case "html":
+                return "text/html";
+            case "jpeg":
+                return "image/jpeg";
+            case "json":
+                return "application/json";
+            case "webp":
+                return "image/webp";
+            case "woff2":
+                return "font/woff2";
+            default:
+                return "application/octet-stream";
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
+        Preconditions.checkNotNullParameter(webView, "view");
+        Preconditions.checkNotNullParameter(renderProcessGoneDetail, "detail");
+        // Returning true keeps the app alive. recreate then rebuilds the activity so the dead
+        // WebView is not used again.
+        if (Build.VERSION.SDK_INT < 26) {
+            return false;
+        }
+        Log.w("TVBOX", "WebView cayó (crash=" + renderProcessGoneDetail.didCrash() + "): se reinicia");
+        this.activity.recreate();
+        return true;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        String requestPath;
+        Preconditions.checkNotNullParameter(webView, "view");
+        Preconditions.checkNotNullParameter(webResourceRequest, "req");
+        Uri url = webResourceRequest.getUrl();
+        if (Preconditions.areEqual(url.getHost(), "appassets.androidplatform.net")) {
+            String path = url.getPath();
+            if (path == null) {
+                path = "/";
+            }
+            String decode = Uri.decode(path);
+            Preconditions.checkNotNullExpressionValue(decode, "decode(...)");
+            // quita las barras iniciales
+            char[] cArr = {'/'};
+            int length = decode.length();
+            CharSequence subSequence = "";
+            outer:
+            for (int i6 = 0; i6 < length; i6++) {
+                char charAt = decode.charAt(i6);
+                for (int i7 = 0; i7 < cArr.length; i7++) {
+                    if (charAt == cArr[i7]) {
+                        continue outer;
+                    }
+                }
+                subSequence = decode.subSequence(i6, length);
+                break;
+            }
+            // "//css/a.css" becomes "css/a.css". The root path, or only slashes, serves
+            // index.html.
+            String obj = subSequence.toString();
+            if (obj.length() == 0) {
+                obj = "index.html";
+            }
+            try {
+                String mimeTypeOf = mimeTypeOf(obj);
+                // Only text types get a utf-8 charset; "logo.png" gets none.
+                Pattern compile = Pattern.compile("\\.(html|js|css|json|svg|txt)$");
+                Preconditions.checkNotNullExpressionValue(compile, "compile(...)");
+                WebResourceResponse webResourceResponse = new WebResourceResponse(mimeTypeOf, compile.matcher(obj).find() ? "utf-8" : null, this.activity.getAssets().open("www/" + obj));
+                Map singletonMap = Collections.singletonMap("Cache-Control", "no-cache");
+                Preconditions.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
+                webResourceResponse.setResponseHeaders(singletonMap);
+                return webResourceResponse;
+            } catch (IOException unused) {
+                return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", EmptyMap.INSTANCE, new ByteArrayInputStream(new byte[0]));
+            }
+        }
+        // Non-GET requests go to the WebView untouched.
+        if (!Preconditions.areEqual(webResourceRequest.getMethod(), "GET")) {
+            return null;
+        }
+        String path2 = url.getPath();
+        if (path2 != null) {
+            requestPath = path2;
+        } else {
+            requestPath = "";
+        }
+        // player_api.php on any host is proxied, not only on the API host.
+        if (requestPath.endsWith("/player_api.php")) {
+            return corsResponse(webResourceRequest);
+        }
+        // Other API host requests are proxied only when legacyTls is set; otherwise the WebView
+        // loads them itself.
+        if (!CertificateTrustHelper.legacyTls || !Preconditions.areEqual(url.getHost(), apiHost)) {
+            return null;
+        }
+        return corsResponse(webResourceRequest);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Preconditions.checkNotNullParameter(webView, "view");
+        Preconditions.checkNotNullParameter(webResourceRequest, "req");
+        // Returning true cancels the navigation, and nothing opens it elsewhere. Only asset-host
+        // pages load in the WebView.
+        return !Preconditions.areEqual(webResourceRequest.getUrl().getHost(), "appassets.androidplatform.net");
+    }
+}

@@ -1,0 +1,168 @@
+package app.bridge
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.webkit.JavascriptInterface
+import androidx.media3.decoder.ffmpeg.FfmpegLibrary
+import com.mastv.androidtv.MainActivity
+import functions.ThunkTask
+import net.ParsedUrl
+import net.UrlBuilder
+import org.json.JSONObject
+import tasks.UiTask
+import util.Preconditions
+
+/**
+ * Interfaz JS que invoca al reproductor; las llamadas nativas van por runOnUI.
+ */
+class JsBridge(val activity: MainActivity) {
+    private val player
+        get() = activity.player()
+
+    /** Ejecuta un bloque en el hilo UI. */
+    fun runOnUI(task: ThunkTask) {
+        activity.runOnUiThread(UiTask(7, task))
+    }
+
+    // --- Reproducción ---
+
+    @JavascriptInterface fun play(urlVersion: Int, url: String, live: Boolean, resume: Double) {
+        // The flag is set here on the calling thread, before the UI task runs, so paused() already
+        // reports the new state while the player call is still queued.
+        player.pausado = false
+        runOnUI(LoadUrlTask(this, urlVersion, url, live, resume))
+    }
+
+    @JavascriptInterface fun pause() {
+        player.pausado = true
+        runOnUI(PlayerActionTask(this, 1))
+    }
+
+    @JavascriptInterface fun resume() {
+        player.pausado = false
+        runOnUI(PlayerActionTask(this, 2))
+    }
+
+    @JavascriptInterface fun stop() = runOnUI(PlayerActionTask(this, 3))
+
+    @JavascriptInterface fun seek(s: Double) = runOnUI(SeekOrSpeedTask(this, s, 0))
+
+    @JavascriptInterface fun setSpeed(s: Double) = runOnUI(SeekOrSpeedTask(this, s, 1))
+
+    @JavascriptInterface fun paused(): Boolean = player.pausado
+
+    @JavascriptInterface fun position(): Double = player.position
+
+    @JavascriptInterface fun duration(): Double = player.duration
+
+    @JavascriptInterface fun audioTracks(): String = player.audioTracks
+
+    @JavascriptInterface fun textTracks(): String = player.textTracks
+
+    @JavascriptInterface fun setAudio(i: Int) = runOnUI(SubtitleTask(this, i, 1))
+
+    @JavascriptInterface fun rect(x: Double, y: Double, large: Double, small: Double) =
+        runOnUI(SetColorMatrixTask(this, x, y, large, small))
+
+    @JavascriptInterface fun setText(i: Int) = runOnUI(SubtitleTask(this, i, 2))
+
+    @JavascriptInterface fun setAspect(i: Int) = runOnUI(SubtitleTask(this, i, 0))
+
+    @JavascriptInterface fun log(texto: String) {
+        Log.i("MASTV-web", texto)
+    }
+
+    // --- Actualización del APK ---
+
+    /** Revisa si hay una versión nueva en un hilo aparte. */
+    @JavascriptInterface fun apkCheck(forzar: Boolean) {
+        val actualizador = activity.actualizador
+        Preconditions.startThread("mastv-apk-revisar", UpdateCheckTask(actualizador, forzar))
+    }
+
+    /** Descarga el APK en segundo plano; sin versión pendiente avisa con un error. */
+    @JavascriptInterface fun apkInstall() {
+        val actualizador = activity.actualizador
+        // With no pending version, the page gets an "error" event and no download starts.
+        val info = actualizador.latestInfo ?: return actualizador.emitEvent("error", StatusMessage.NO_NEW_VERSION)
+        // The installing flag blocks a second download thread while one is already under way.
+        if (actualizador.installing) return
+        actualizador.installing = true
+        Preconditions.startThread("mastv-apk-bajar", ApkDownloadTask(actualizador, info))
+    }
+
+    // --- Servicios nativos: info del equipo + salida de la app + voz ---
+
+    @JavascriptInterface fun exit() = runOnUI(PlayerActionTask(this, 0))
+
+    @JavascriptInterface fun voice() = runOnUI(PlayerActionTask(this, 4))
+
+    @JavascriptInterface fun info(): String {
+        val act = activity
+        // Stays false if any system query below throws.
+        var ligero = false
+        try {
+            val am = act.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            // A device counts as light when any one limit is hit. For example, 1024 MB total
+            // memory is under 1500, so ligero is true even on a newer SDK.
+            ligero = if (am.isLowRamDevice) {
+                true
+            } else {
+                val mi = ActivityManager.MemoryInfo().also {
+                    (act.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(it)
+                }
+                (mi.totalMem / (1024 * 1024)) < 1500 ||
+                    am.memoryClass <= 128 || Runtime.getRuntime().availableProcessors() <= 2 ||
+                    Build.VERSION.SDK_INT <= 22
+            }
+        } catch (ignored: Throwable) {}
+        // Whole megabytes by integer division: 2147483648 bytes gives 2048.
+        val memMb = ActivityManager.MemoryInfo().also {
+            (act.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(it)
+        }.totalMem / (1024 * 1024)
+        // An empty string means FFmpeg is missing or the check threw. "sí" means FFmpeg is present
+        // but reported no version.
+        val ff = try { if (FfmpegLibrary.isAvailable()) FfmpegLibrary.getVersion() ?: "sí" else "" } catch (ignored: Throwable) { "" }
+        // The intent query runs once. Its result, including false after a failure, is cached on
+        // the activity.
+        val voz = act.voiceAvailable ?: (try {
+            act.packageManager.queryIntentActivities(MainActivity.voiceIntent(), 0).isNotEmpty()
+        } catch (ignored: Throwable) { false }).also { act.voiceAvailable = it }
+        return JSONObject()
+            .put("apk", "1.0.17")
+            .put("build", 18)
+            .put("sdk", Build.VERSION.SDK_INT)
+            .put("model", "${Build.MANUFACTURER} ${Build.MODEL}")
+            .put("ligero", ligero)
+            .put("memoria", memMb)
+            .put("ffmpeg", ff)
+            .put("voz", voz)
+            .toString()
+    }
+
+    // --- Puente fetch ---
+
+    /** Envía el POST en un hilo aparte solo si la URL es https hacia el host de la API. */
+    @JavascriptInterface fun post(requestId: Int, url: String, cuerpo: String, mode: Int) {
+        var parsed: ParsedUrl? = null
+        try {
+            val builder = UrlBuilder()
+            builder.parse(null, url)
+            parsed = builder.build()
+        } catch (ignored: IllegalArgumentException) {}
+        // Only https URLs whose host equals ApiConfig.apiHost are sent. A URL that fails to parse
+        // leaves parsed null and is rejected.
+        if (parsed != null && parsed.isHttps) {
+            if (parsed.host == ApiConfig.apiHost) {
+                Preconditions.startThread("mastv-post", PostRunnable(mode, url, cuerpo, this, requestId))
+                return
+            }
+        }
+        Log.w("MASTV", "post rechazado: $url")
+        // A rejected request still answers the page callback with 0 and an empty body. The &&
+        // guard skips the call if the page never defined __mastvPost.
+        activity.evalJs("window.__mastvPost&&__mastvPost($requestId,0,\"\")")
+    }
+}

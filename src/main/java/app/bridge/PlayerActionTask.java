@@ -1,0 +1,129 @@
+package app.bridge;
+
+import android.content.ActivityNotFoundException;
+
+import com.mastv.androidtv.MainActivity;
+
+import l.e0_2;
+
+import org.json.JSONObject;
+
+import s1.g_2;
+
+/** salir / pausar / reproducir / detener / búsqueda por voz. */
+public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
+	public final int action;
+	public final JsBridge host;
+
+	public PlayerActionTask(JsBridge jsBridge, int action) {
+		this.action = action;
+		this.host = jsBridge;
+	}
+
+	@Override
+	public final Object a() {
+		// Every branch calls perform(); the real switch on action is there.
+		switch (this.action) {
+			case 0:
+				perform();
+				break;
+			case 1:
+				perform();
+				break;
+			case 2:
+				perform();
+				break;
+			case 3:
+				perform();
+				break;
+			default:
+				perform();
+				break;
+		}
+		return r1.d_2.a;
+	}
+
+	public final void perform() {
+		try {
+			MastvPlayer mastvPlayer;
+			switch (this.action) {
+				case 0: {
+					MainActivity mainActivity = this.host.activity;
+					// Exit releases the player before closing the activity.
+					mainActivity.getPlayer().release();
+					mainActivity.finish();
+					return;
+				}
+				case 1: {
+					mastvPlayer = this.host.activity.getPlayer();
+					e0_2 exoPlayer = mastvPlayer.player;
+					if (exoPlayer != null) {
+						exoPlayer.B(false);
+					}
+					mastvPlayer.paused = true;
+					return;
+				}
+				case 2: {
+					mastvPlayer = this.host.activity.getPlayer();
+					e0_2 exoPlayer = mastvPlayer.player;
+					if (exoPlayer != null) {
+						// For live streams, b gets the unset sentinel TrackClock also uses, before
+						// playback resumes.
+						if (mastvPlayer.live) {
+							exoPlayer.b(exoPlayer.h(), -9223372036854775807L);
+						}
+						exoPlayer.B(true);
+						// paused is cleared only when a player exists, while pause sets it
+						// regardless.
+						mastvPlayer.paused = false;
+					}
+					return;
+				}
+				case 3: {
+					mastvPlayer = this.host.activity.getPlayer();
+					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.retryRunnable);
+					e0_2 exoPlayer = mastvPlayer.player;
+					if (exoPlayer != null) {
+						exoPlayer.E();
+						exoPlayer.a();
+					}
+					mastvPlayer.container.setVisibility(8);
+					mastvPlayer.activity.getMainView().setKeepScreenOn(false);
+					mastvPlayer.positionMs = 0L;
+					mastvPlayer.durationMs = 0L;
+					mastvPlayer.paused = false;
+					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.layoutRunnable);
+					// Stop resets position, duration and paused, then schedules layoutRunnable 30
+					// s later, replacing any pending one.
+					mastvPlayer.mainHandler.postDelayed(mastvPlayer.layoutRunnable, 30000L);
+					return;
+				}
+				default: {
+					MainActivity mainActivity = this.host.activity;
+					mainActivity.getClass();
+					try {
+						mainActivity.startActivityForResult(MainActivity.createVoiceIntent(), 41);
+						return;
+					} catch (ActivityNotFoundException unused) {
+						// Without a voice recognizer, the web page gets a "voz" event carrying an
+						// error instead.
+						JSONObject error = new JSONObject()
+								.put("error", "Este equipo no tiene b\u00fasqueda por voz");
+						g_2.J(error, "put(...)");
+						mainActivity.sendEvent("voz", error);
+						return;
+					}
+				}
+			}
+		} catch (Throwable thrown) {
+			// Rethrows the throwable unchanged, including checked ones such as JSONException from
+			// put.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Relanza excepciones comprobadas (JSONException) sin declararlas.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

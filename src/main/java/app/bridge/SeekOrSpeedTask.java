@@ -1,0 +1,68 @@
+package app.bridge;
+
+import l.e0_2;
+
+/** Mueve la posición o cambia la velocidad. */
+public final class SeekOrSpeedTask extends y1.b_2 implements x1.a_2 {
+	public final int action;
+	public final JsBridge host;
+	public final double value;
+
+	public SeekOrSpeedTask(JsBridge jsBridge, double value, int action) {
+		this.action = action;
+		this.host = jsBridge;
+		this.value = value;
+	}
+
+	@Override
+	public final Object a() {
+		switch (this.action) {
+			case 0:
+				apply();
+				break;
+			default:
+				apply();
+				break;
+		}
+		return r1.d_2.a;
+	}
+
+	public final void apply() {
+		int action = this.action;
+		double value = this.value;
+		JsBridge jsBridge = this.host;
+		switch (action) {
+			case 0: {
+				MastvPlayer mastvPlayer = jsBridge.activity.getPlayer();
+				long position = (long) value;
+				e0_2 exoPlayer = mastvPlayer.player;
+				// Seeking does nothing on live streams or without a player. Negative targets clamp
+				// to 0.
+				if (exoPlayer != null && !mastvPlayer.live) {
+					if (position < 0) {
+						position = 0;
+					}
+					exoPlayer.b(exoPlayer.h(), position);
+				}
+				break;
+			}
+			default: {
+				MastvPlayer mastvPlayer = jsBridge.activity.getPlayer();
+				float speed = (float) value;
+				// Speed is clamped to 0.25–4.0, so 8 becomes 4. It is stored in volume even when
+				// no player exists.
+				if (speed < 0.25f) {
+					speed = 0.25f;
+				} else if (speed > 4.0f) {
+					speed = 4.0f;
+				}
+				mastvPlayer.volume = speed;
+				e.i_2 exoPlayer = mastvPlayer.player;
+				if (exoPlayer != null) {
+					exoPlayer.c(speed);
+				}
+				break;
+			}
+		}
+	}
+}

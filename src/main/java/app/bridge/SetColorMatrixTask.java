@@ -1,0 +1,32 @@
+package app.bridge;
+
+/** Fija los cuatro bordes del video y actualiza su disposición. */
+public final class SetColorMatrixTask extends y1.b_2 implements x1.a_2 {
+	public final JsBridge host;
+	public final double left;
+	public final double top;
+	public final double right;
+	public final double bottom;
+
+	public SetColorMatrixTask(JsBridge jsBridge, double left, double top, double right, double bottom) {
+		this.host = jsBridge;
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.bottom = bottom;
+	}
+
+	@Override
+	public final Object a() {
+		MastvPlayer mastvPlayer = this.host.activity.getPlayer();
+		// The order is left, top, right, bottom. Values are narrowed to float with no range check.
+		mastvPlayer.cropBounds = new float[]{
+				(float) this.left,
+				(float) this.top,
+				(float) this.right,
+				(float) this.bottom
+		};
+		mastvPlayer.updateVideoLayout();
+		return r1.d_2.a;
+	}
+}

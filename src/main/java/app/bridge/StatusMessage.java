@@ -1,0 +1,61 @@
+package app.bridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import functions.JsonAction;
+import lambdas.FunctionBase;
+import runtime.Preconditions;
+import values.UnitValue;
+
+// Completa el mensaje de estado del instalador según el tipo
+public final class StatusMessage extends FunctionBase implements JsonAction {
+    /**
+     * Shared instances, one per kind. The kind only selects which fields fill adds to an object
+     * that already holds the state.
+     */
+    public static final StatusMessage NO_INSTALLER = new StatusMessage(0);
+    public static final StatusMessage NO_OP = new StatusMessage(1);
+    public static final StatusMessage NO_NEW_VERSION = new StatusMessage(2);
+    public static final StatusMessage UP_TO_DATE = new StatusMessage(3);
+    public static final StatusMessage CHECK_FAILED = new StatusMessage(4);
+    public final int kind;
+
+    public StatusMessage(int i) {
+        this.kind = i;
+    }
+
+    @Override // functions.JsonAction
+    public final Object invoke(Object obj) throws JSONException {
+        fill((JSONObject) obj);
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Kind 1 adds nothing, so the event carries only its state. Any kind above 3, not just 4,
+     * writes the failed-check text.
+     */
+    public final void fill(JSONObject jSONObject) throws JSONException {
+        switch (this.kind) {
+            case 0:
+                Preconditions.checkNotNullParameter(jSONObject, "it");
+                jSONObject.put("texto", "este equipo no tiene instalador de paquetes");
+                return;
+            case 1:
+                Preconditions.checkNotNullParameter(jSONObject, "it");
+                return;
+            case 2:
+                Preconditions.checkNotNullParameter(jSONObject, "it");
+                jSONObject.put("texto", "no hay una versión nueva");
+                return;
+            case 3:
+                Preconditions.checkNotNullParameter(jSONObject, "it");
+                jSONObject.put("version", "1.0.17");
+                return;
+            default:
+                Preconditions.checkNotNullParameter(jSONObject, "it");
+                jSONObject.put("texto", "no se pudo consultar el servidor");
+                return;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.bridge;
+
+import e.d1_2;
+import e.h1_2;
+
+import java.util.List;
+
+import l.e0_2;
+
+import s1.g_2;
+
+import y.j_2;
+import y.k_2;
+import y.q_2;
+
+/** Escala del video, pista de audio o subtítulos, según la acción. */
+public final class SubtitleTask extends y1.b_2 implements x1.a_2 {
+	public final int action;
+
+	public final JsBridge host;
+	public final int index;
+
+	public SubtitleTask(JsBridge jsBridge, int index, int action) {
+		this.action = action;
+		this.host = jsBridge;
+		this.index = index;
+	}
+
+	@Override
+	public final Object a() {
+		// Every branch calls apply(); the real switch on action is there.
+		switch (this.action) {
+			case 0:
+				apply();
+				break;
+			case 1:
+				apply();
+				break;
+			default:
+				apply();
+				break;
+		}
+		return r1.d_2.a;
+	}
+
+	public final void apply() {
+		MastvPlayer mastvPlayer;
+		int action = this.action;
+		int index = this.index;
+		JsBridge jsBridge = this.host;
+		h1_2 group = null;
+		switch (action) {
+			case 0:
+				mastvPlayer = jsBridge.activity.getPlayer();
+				mastvPlayer.scaleMode = g_2.Z(index, 2);
+				mastvPlayer.updateVideoLayout();
+				break;
+			case 1: {
+				mastvPlayer = jsBridge.activity.getPlayer();
+				e0_2 exoPlayer = mastvPlayer.player;
+				if (exoPlayer != null) {
+					List list = mastvPlayer.audioGroups;
+					g_2.K(list, "<this>");
+					// An out-of-range index leaves group null, and then the audio selection is
+					// left unchanged.
+					if (index >= 0 && index <= list.size() - 1) {
+						group = (h1_2) list.get(index);
+					}
+					if (group != null) {
+						exoPlayer.K();
+						k_2 parameters = ((q_2) exoPlayer.h_3).g();
+						parameters.getClass();
+						j_2 builder = new j_2(parameters);
+						builder.f(new d1_2(group.b));
+						exoPlayer.C(new k_2(builder));
+						break;
+					}
+				}
+				break;
+			}
+			default: {
+				mastvPlayer = jsBridge.activity.getPlayer();
+				e0_2 exoPlayer = mastvPlayer.player;
+				if (exoPlayer != null) {
+					List list = mastvPlayer.subtitleGroups;
+					g_2.K(list, "<this>");
+					// An out-of-range index such as -1 leaves group null. That path calls c(true)
+					// instead of selecting a group and sends an empty "cues" event.
+					if (index >= 0 && index <= list.size() - 1) {
+						group = (h1_2) list.get(index);
+					}
+					exoPlayer.K();
+					k_2 parameters = ((q_2) exoPlayer.h_3).g();
+					parameters.getClass();
+					j_2 builder = new j_2(parameters);
+					builder.a(3);
+					if (group == null) {
+						builder.c(true);
+					} else {
+						builder.c(false);
+						builder.f(new d1_2(group.b));
+					}
+					exoPlayer.C(new k_2(builder));
+					if (group == null) {
+						MastvPlayer.sendEvent(mastvPlayer, "cues", "", 4);
+						break;
+					}
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package app.bridge;
+
+import android.util.Log;
+
+import calls.HttpCall;
+import functions.ThunkTask;
+import http.HttpClient;
+import http.HttpRequestBuilder;
+import http.HttpResponse;
+import http.ResponseBody;
+import lambdas.FunctionBase;
+import runtime.Preconditions;
+import values.UnitValue;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+// Consulta en el servidor si hay una versión nueva
+public final class UpdateCheckTask extends FunctionBase implements ThunkTask {
+    public final boolean manual;
+    public final ApkInstaller installer;
+
+    public UpdateCheckTask(ApkInstaller apkInstaller, boolean z) {
+        this.installer = apkInstaller;
+        this.manual = z;
+    }
+
+    @Override // functions.ThunkTask
+    public final Object invoke() {
+        ApkInstaller apkInstaller = this.installer;
+        try {
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            // The timestamp makes every URL unique, so no cached version reply is reused.
+            httpRequestBuilder.url("https://tvbox.example/appandroidtv/version?t=" + System.currentTimeMillis());
+            HttpClient httpClient = apkInstaller.httpClient;
+            httpClient.getClass();
+            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            JSONObject jSONObject;
+            try {
+                int code = response.code;
+                // A non-2xx code or a body that is not JSON ends in the catch below.
+                if (200 > code || code >= 300) {
+                    throw new IOException("HTTP " + response.code);
+                }
+                ResponseBody responseBody = response.body;
+                Preconditions.checkNotNull(responseBody);
+                jSONObject = new JSONObject(responseBody.string());
+            } catch (Throwable t) {
+                Preconditions.closeFinally(response, t);
+                throw t;
+            }
+            Preconditions.closeFinally(response, null);
+            // A missing or non-numeric build becomes 0. Only builds above 18 are stored in
+            // latestInfo and announced as new.
+            int optInt = jSONObject.optInt("build", 0);
+            if (optInt > 18) {
+                apkInstaller.latestInfo = jSONObject;
+                apkInstaller.sendStatus("hay", new VersionInfoFiller(jSONObject, optInt));
+            } else if (this.manual) {
+                apkInstaller.sendStatus("al-dia", StatusMessage.UP_TO_DATE);
+            }
+        } catch (Exception e) {
+            Log.w("TVBOX", "apk: no se pudo consultar: " + e.getMessage());
+            if (this.manual) {
+                apkInstaller.sendStatus("error", StatusMessage.CHECK_FAILED);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}
