@@ -4,13 +4,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import calls.HttpCall;
 import functions.ThunkTask;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.RealResponseBody;
-import http.ResponseBody;
 import lambdas.FunctionBase;
 import runtime.Preconditions;
 import text.StringUtils;
@@ -21,6 +15,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -71,26 +70,26 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
                 }
             }
             File file3 = new File(file, "tvbox-androidtv-" + i + ".apk");
-            HttpClient httpClient = apkInstaller.httpClient;
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            OkHttpClient httpClient = apkInstaller.httpClient;
+            Request.Builder httpRequestBuilder = new Request.Builder();
             Preconditions.checkNotNull(str2);
             httpRequestBuilder.url(str2);
             httpClient.getClass();
-            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
             try {
-                int code = response.code;
+                int code = response.code();
                 // Any code outside 200–299 aborts before the file is opened.
                 if (200 > code || code >= 300) {
-                    throw new IOException("el servidor respondió HTTP " + response.code);
+                    throw new IOException("el servidor respondió HTTP " + response.code());
                 }
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 if (body == null) {
                     throw new IOException("respuesta vacía");
                 }
                 // A zero or negative length turns off both the progress events and the final
                 // length check.
-                long contentLength = ((RealResponseBody) body).contentLength;
-                InputStream stream = ((RealResponseBody) body).source.inputStream();
+                long contentLength = body.contentLength();
+                InputStream stream = body.byteStream();
                 long written;
                 try {
                     FileOutputStream out = new FileOutputStream(file3);

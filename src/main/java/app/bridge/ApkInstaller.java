@@ -15,19 +15,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 import functions.JsonAction;
-import http.HttpClient;
-import http.HttpClientBuilder;
 import paths.FileRootsConfig;
 import runtime.Preconditions;
-import timing.DurationUtils;
 
 // Estado del instalador de actualizaciones y envío de sus avisos a la página
 public final class ApkInstaller {
     public final MainActivity activity;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public volatile boolean installing;
     public volatile JSONObject latestInfo;
     public File pendingApk;
@@ -39,17 +38,17 @@ public final class ApkInstaller {
     public ApkInstaller(MainActivity mainActivity) {
         Preconditions.checkNotNullParameter(mainActivity, "act");
         this.activity = mainActivity;
-        HttpClient httpClient = CertificateTrustHelper.httpClient;
+        OkHttpClient httpClient = CertificateTrustHelper.httpClient;
         if (httpClient == null) {
             Preconditions.throwUninitialized("cliente");
             throw null;
         }
-        HttpClientBuilder builder = httpClient.newBuilder();
+        OkHttpClient.Builder builder = httpClient.newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Preconditions.checkNotNullParameter(timeUnit, "unit");
-        builder.readTimeoutMillis = DurationUtils.toMillis(60L, timeUnit);
-        builder.callTimeoutMillis = DurationUtils.toMillis(0L, timeUnit);
-        this.httpClient = new HttpClient(builder);
+        builder.readTimeout(60L, timeUnit);
+        builder.callTimeout(0L, timeUnit);
+        this.httpClient = builder.build();
     }
 
     /**

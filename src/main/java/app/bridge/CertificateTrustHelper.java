@@ -21,6 +21,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+
 import s1.g_2;
 import s1.k_2;
 
@@ -28,7 +30,7 @@ import s1.k_2;
  * Confianza TLS: los certificados del sistema más las raíces ISRG incluidas en la app.
  */
 public abstract class CertificateTrustHelper {
-    public static c2.y_2 httpClient;
+    public static OkHttpClient httpClient;
 
     public static final boolean legacyTls = Build.VERSION.SDK_INT < 25;
 

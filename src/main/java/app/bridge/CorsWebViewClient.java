@@ -9,11 +9,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import calls.HttpCall;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.ResponseBody;
 import runtime.EmptyMap;
 import runtime.Preconditions;
 import text.StringUtils;
@@ -28,6 +23,11 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Sirve los archivos locales de la página y reenvía las llamadas a la API agregando cabeceras CORS
 public final class CorsWebViewClient extends WebViewClient {
@@ -61,7 +61,7 @@ public final class CorsWebViewClient extends WebViewClient {
             map.put(headerPair.first, headerPair.second);
         }
         try {
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            Request.Builder httpRequestBuilder = new Request.Builder();
             String uri = req.getUrl().toString();
             Preconditions.checkNotNullExpressionValue(uri, "toString(...)");
             httpRequestBuilder.url(uri);
@@ -70,32 +70,32 @@ public final class CorsWebViewClient extends WebViewClient {
             if (str != null) {
                 httpRequestBuilder.header("User-Agent", str);
             }
-            HttpClient httpClient = CertificateTrustHelper.httpClient;
+            OkHttpClient httpClient = CertificateTrustHelper.httpClient;
             if (httpClient == null) {
                 Preconditions.throwUninitialized("cliente");
                 throw null;
             }
-            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
             WebResourceResponse webResourceResponse;
             try {
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 // The whole body is buffered in memory; a missing body becomes empty.
                 byte[] bytes = responseBody != null ? responseBody.bytes() : new byte[0];
-                String contentType = HttpResponse.header(response, "Content-Type");
+                String contentType = response.header("Content-Type");
                 // Drops parameters, so "text/html; charset=x" gives "text/html", while the charset
                 // is always reported as utf-8. A missing or blank type becomes JSON.
                 String mimeType = StringUtils.trim(StringUtils.substringBefore(contentType == null ? "application/json" : contentType, ';')).toString();
                 if (mimeType.length() == 0) {
                     mimeType = "application/json";
                 }
-                int code = response.code;
+                int code = response.code();
                 // Only the two CORS headers are passed on, so a redirect would arrive without a
                 // Location; 3xx becomes 502 instead.
                 if (300 <= code && code < 400) {
                     code = 502;
                 }
                 // la frase de estado sólo admite ASCII imprimible
-                String str2 = response.message;
+                String str2 = response.message();
                 StringBuilder sb = new StringBuilder();
                 int length = str2.length();
                 for (int i8 = 0; i8 < length; i8++) {

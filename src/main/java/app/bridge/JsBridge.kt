@@ -8,8 +8,8 @@ import android.webkit.JavascriptInterface
 import androidx.media3.decoder.ffmpeg.FfmpegLibrary
 import com.mastv.androidtv.MainActivity
 import functions.ThunkTask
-import net.ParsedUrl
-import net.UrlBuilder
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONObject
 import tasks.UiTask
 import util.Preconditions
@@ -17,9 +17,9 @@ import util.Preconditions
 /**
  * Interfaz JS que invoca al reproductor; las llamadas nativas van por runOnUI.
  */
-class JsBridge(val activity: MainActivity) {
+class JsBridge(@JvmField val activity: MainActivity) {
     private val player
-        get() = activity.player()
+        get() = activity.player
 
     /** Ejecuta un bloque en el hilo UI. */
     fun runOnUI(task: ThunkTask) {
@@ -31,17 +31,17 @@ class JsBridge(val activity: MainActivity) {
     @JavascriptInterface fun play(urlVersion: Int, url: String, live: Boolean, resume: Double) {
         // The flag is set here on the calling thread, before the UI task runs, so paused() already
         // reports the new state while the player call is still queued.
-        player.pausado = false
+        player.paused = false
         runOnUI(LoadUrlTask(this, urlVersion, url, live, resume))
     }
 
     @JavascriptInterface fun pause() {
-        player.pausado = true
+        player.paused = true
         runOnUI(PlayerActionTask(this, 1))
     }
 
     @JavascriptInterface fun resume() {
-        player.pausado = false
+        player.paused = false
         runOnUI(PlayerActionTask(this, 2))
     }
 
@@ -51,15 +51,15 @@ class JsBridge(val activity: MainActivity) {
 
     @JavascriptInterface fun setSpeed(s: Double) = runOnUI(SeekOrSpeedTask(this, s, 1))
 
-    @JavascriptInterface fun paused(): Boolean = player.pausado
+    @JavascriptInterface fun paused(): Boolean = player.paused
 
-    @JavascriptInterface fun position(): Double = player.position
+    @JavascriptInterface fun position(): Double = player.positionMs.toDouble()
 
-    @JavascriptInterface fun duration(): Double = player.duration
+    @JavascriptInterface fun duration(): Double = player.durationMs.toDouble()
 
-    @JavascriptInterface fun audioTracks(): String = player.audioTracks
+    @JavascriptInterface fun audioTracks(): String = player.audioTracksJson
 
-    @JavascriptInterface fun textTracks(): String = player.textTracks
+    @JavascriptInterface fun textTracks(): String = player.subtitleTracksJson
 
     @JavascriptInterface fun setAudio(i: Int) = runOnUI(SubtitleTask(this, i, 1))
 
@@ -86,7 +86,7 @@ class JsBridge(val activity: MainActivity) {
     @JavascriptInterface fun apkInstall() {
         val actualizador = activity.actualizador
         // With no pending version, the page gets an "error" event and no download starts.
-        val info = actualizador.latestInfo ?: return actualizador.emitEvent("error", StatusMessage.NO_NEW_VERSION)
+        val info = actualizador.latestInfo ?: return actualizador.sendStatus("error", StatusMessage.NO_NEW_VERSION)
         // The installing flag blocks a second download thread while one is already under way.
         if (actualizador.installing) return
         actualizador.installing = true
@@ -146,23 +146,21 @@ class JsBridge(val activity: MainActivity) {
 
     /** Envía el POST en un hilo aparte solo si la URL es https hacia el host de la API. */
     @JavascriptInterface fun post(requestId: Int, url: String, cuerpo: String, mode: Int) {
-        var parsed: ParsedUrl? = null
+        var parsed: HttpUrl? = null
         try {
-            val builder = UrlBuilder()
-            builder.parse(null, url)
-            parsed = builder.build()
+            parsed = url.toHttpUrl()
         } catch (ignored: IllegalArgumentException) {}
-        // Only https URLs whose host equals ApiConfig.apiHost are sent. A URL that fails to parse
+        // Only https URLs whose host equals CorsWebViewClient.apiHost are sent. A URL that fails to parse
         // leaves parsed null and is rejected.
         if (parsed != null && parsed.isHttps) {
-            if (parsed.host == ApiConfig.apiHost) {
-                Preconditions.startThread("mastv-post", PostRunnable(mode, url, cuerpo, this, requestId))
+            if (parsed.host == CorsWebViewClient.apiHost) {
+                Preconditions.startThread("mastv-post", PostRequestTask(mode, url, cuerpo, this, requestId))
                 return
             }
         }
         Log.w("MASTV", "post rechazado: $url")
         // A rejected request still answers the page callback with 0 and an empty body. The &&
         // guard skips the call if the page never defined __mastvPost.
-        activity.evalJs("window.__mastvPost&&__mastvPost($requestId,0,\"\")")
+        activity.evaluateScript("window.__mastvPost&&__mastvPost($requestId,0,\"\")")
     }
 }

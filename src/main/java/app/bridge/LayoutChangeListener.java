@@ -6,19 +6,19 @@ import runtime.Preconditions;
 
 // Avisa al reproductor cuando cambia el tamaño de la vista
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
-    public final NativePlayer player;
+    public final MastvPlayer player;
 
-    public LayoutChangeListener(NativePlayer nativePlayer) {
+    public LayoutChangeListener(MastvPlayer nativePlayer) {
         this.player = nativePlayer;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        NativePlayer nativePlayer = this.player;
+        MastvPlayer nativePlayer = this.player;
         Preconditions.checkNotNullParameter(nativePlayer, "this$0");
         if (i3 - i == i7 - i5 && i4 - i2 == i8 - i6) {
             return;
         }
-        nativePlayer.updateLayout();
+        nativePlayer.updateVideoLayout();
     }
 }

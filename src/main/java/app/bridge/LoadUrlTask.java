@@ -1,11 +1,15 @@
 package app.bridge;
 
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
+
 import java.util.Set;
 
 import s1.g_2;
 
 /** Prepara la reproducción de una dirección. */
-public final class LoadUrlTask extends y1.b_2 implements x1.a_2 {
+public final class LoadUrlTask extends FunctionBase implements ThunkTask {
 	public final boolean live;
 	public final double positionMs;
 	public final String url;
@@ -22,7 +26,7 @@ public final class LoadUrlTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		MastvPlayer mastvPlayer = this.host.activity.getPlayer();
 		// Fractional milliseconds are truncated.
 		long position = (long) this.positionMs;
@@ -42,6 +46,6 @@ public final class LoadUrlTask extends y1.b_2 implements x1.a_2 {
 			softwareSet = stringSet;
 		}
 		mastvPlayer.startPlayback(position, softwareSet.contains(h.n_2.s(url)));
-		return r1.d_2.a;
+		return UnitValue.INSTANCE;
 	}
 }

@@ -39,7 +39,7 @@ import v.l0_2
  * Bridges one player to the web view: state changes, cues, track lists and errors reach the page
  * through sendToWebView. Listener callbacks left empty are not forwarded.
  */
-class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2 {
+class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container: FrameLayout) : u0_2 {
 
     companion object {
         @JvmField
@@ -87,14 +87,14 @@ class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2
         }
     }
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     val surfaceView = SurfaceView(activity)
 
-    var player: e0_2? = null
-    var url = ""
-    var playerId = 0
-    var live = false
+    @JvmField var player: e0_2? = null
+    @JvmField var url = ""
+    @JvmField var playerId = 0
+    @JvmField var live = false
 
     var videoAspectRatio = 0f
     var videoHeight = 0f
@@ -102,23 +102,23 @@ class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2
      * cropBounds holds x, y, width and height as fractions of the main view; the default covers
      * all of it. scaleMode is read in updateVideoLayout, where 2 stretches to the viewport.
      */
-    var cropBounds = floatArrayOf(0f, 0f, 1f, 1f); var scaleMode = 0; var softwareDecoder = false
+    @JvmField var cropBounds = floatArrayOf(0f, 0f, 1f, 1f); @JvmField var scaleMode = 0; var softwareDecoder = false
 
     var mediaSourceFactory: k0_2? = null
     var hlsFactory: HlsMediaSource.Factory? = null
-    val streamOptions = StreamOptions()
+    val streamOptions = ClockRegistry()
 
-    @Volatile
+    @Volatile @JvmField
     var positionMs = 0L
-    @Volatile
+    @Volatile @JvmField
     var durationMs = 0L
-    @Volatile
+    @Volatile @JvmField
     var paused = false
-    var volume = 1f
+    @JvmField var volume = 1f
     var retryCount = 0
-    var audioGroups: List<h1_2> = emptyList()
-    var subtitleGroups: List<h1_2> = emptyList()
-    val prefs: SharedPreferences = activity.getSharedPreferences("reproductor", 0)
+    @JvmField var audioGroups: List<h1_2> = emptyList()
+    @JvmField var subtitleGroups: List<h1_2> = emptyList()
+    @JvmField val prefs: SharedPreferences = activity.getSharedPreferences("reproductor", 0)
     @Volatile
     var audioTracksJson = "[]"
     @Volatile
@@ -127,12 +127,12 @@ class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2
     init {
         container.addView(surfaceView, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
         container.visibility = View.GONE
-        activity.mainView().addOnLayoutChangeListener(PlayerLayoutListener(this))
+        activity.mainView().addOnLayoutChangeListener(LayoutChangeListener(this))
     }
 
-    val retryRunnable = DispatchRunnable(1, this)
+    @JvmField val retryRunnable = DispatchRunnable(1, this)
 
-    val layoutRunnable = PlayerTask(this, 1)
+    @JvmField val layoutRunnable = PlayerTask(this, 1)
 
     /**
      * Reads url and live, which must be set before the call. The existing player is reused unless
@@ -162,10 +162,10 @@ class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2
             val hlsFactory = HlsMediaSource.Factory(dataSourceFactory)
             // Both extractor wrappers share streamOptions, so the live flag set below reaches HLS
             // and progressive sources alike.
-            hlsFactory.b = HlsExtractorFactoryWrapper(p.d_2(1), streamOptions)
+            hlsFactory.b = WrappingExtractorFactory(p.d_2(1), streamOptions)
             hlsFactory.i = true
             this.hlsFactory = hlsFactory
-            val wrappedExtractorsFactory = ExtractorsFactoryWrapper(extractorsFactory, streamOptions)
+            val wrappedExtractorsFactory = WrappingExtractorsFactory(extractorsFactory, streamOptions)
             mediaSourceFactory = k0_2(dataSourceFactory, wrappedExtractorsFactory)
             val renderersFactory = l.p_2(activity)
             renderersFactory.d = true; renderersFactory.c = 1
@@ -206,7 +206,7 @@ class MastvPlayer(val activity: MainActivity, val container: FrameLayout) : u0_2
         }
         exoPlayer.E()
         exoPlayer.a()
-        streamOptions.live = live
+        streamOptions.enabled = live
         // Cleared before the new item loads so sizes, tracks and cues from the previous URL are
         // never reported. The empty "cues" event blanks any subtitle text on the page.
         videoAspectRatio = 0f

@@ -1,5 +1,9 @@
 package app.bridge;
 
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
+
 import android.content.ActivityNotFoundException;
 
 import com.mastv.androidtv.MainActivity;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
 import s1.g_2;
 
 /** salir / pausar / reproducir / detener / búsqueda por voz. */
-public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
+public final class PlayerActionTask extends FunctionBase implements ThunkTask {
 	public final int action;
 	public final JsBridge host;
 
@@ -21,7 +25,7 @@ public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		// Every branch calls perform(); the real switch on action is there.
 		switch (this.action) {
 			case 0:
@@ -40,7 +44,7 @@ public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
 				perform();
 				break;
 		}
-		return r1.d_2.a;
+		return UnitValue.INSTANCE;
 	}
 
 	public final void perform() {
@@ -88,7 +92,7 @@ public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
 						exoPlayer.a();
 					}
 					mastvPlayer.container.setVisibility(8);
-					mastvPlayer.activity.getMainView().setKeepScreenOn(false);
+					mastvPlayer.activity.mainView().setKeepScreenOn(false);
 					mastvPlayer.positionMs = 0L;
 					mastvPlayer.durationMs = 0L;
 					mastvPlayer.paused = false;
@@ -102,7 +106,7 @@ public final class PlayerActionTask extends y1.b_2 implements x1.a_2 {
 					MainActivity mainActivity = this.host.activity;
 					mainActivity.getClass();
 					try {
-						mainActivity.startActivityForResult(MainActivity.createVoiceIntent(), 41);
+						mainActivity.startActivityForResult(MainActivity.voiceIntent(), 41);
 						return;
 					} catch (ActivityNotFoundException unused) {
 						// Without a voice recognizer, the web page gets a "voz" event carrying an

@@ -1,18 +1,26 @@
 package app.bridge;
 
-import android.util.Log;
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
 
-import c2.d0_2;
-import c2.f0_2;
+import android.util.Log;
 
 import com.mastv.androidtv.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /** Envía un POST de formulario y devuelve a la web el código y el cuerpo de la respuesta. */
-public final class PostRequestTask extends y1.b_2 implements x1.a_2 {
+public final class PostRequestTask extends FunctionBase implements ThunkTask {
 	public final int timeoutMs;
 	public final String url;
 	public final String body;
@@ -29,19 +37,19 @@ public final class PostRequestTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		String url = this.url;
 		String responseText = "";
 		int statusCode = 0;
 		try {
-			c2.y_2 baseClient = CertificateTrustHelper.httpClient;
+			OkHttpClient baseClient = CertificateTrustHelper.httpClient;
 			// If the shared client is missing, throw null raises a NullPointerException. The catch
 			// below then reports status 0 and an empty body.
 			if (baseClient == null) {
 				s1.g_2.j1("cliente");
 				throw null;
 			}
-			c2.x_2 builder = baseClient.a();
+			OkHttpClient.Builder builder = baseClient.newBuilder();
 			// El tiempo límite queda entre 1 y 60 segundos.
 			long timeout = this.timeoutMs;
 			// For example, 500 becomes 1000 and 90000 becomes 60000.
@@ -52,19 +60,19 @@ public final class PostRequestTask extends y1.b_2 implements x1.a_2 {
 			}
 			TimeUnit unit = TimeUnit.MILLISECONDS;
 			s1.g_2.K(unit, "unit");
-			builder.w = d2.b_2.b(timeout, unit);
-			// A per-call client built from the shared one; only field w is changed.
-			c2.y_2 client = new c2.y_2(builder);
-			c2.a0_2 requestBuilder = new c2.a0_2();
-			requestBuilder.d(url);
-			requestBuilder.c("POST", c2.v_2.c(this.body, c2.v_2.e("application/x-www-form-urlencoded")));
-			o.d_2 request = requestBuilder.a();
-			d0_2 response = new g2.i_2(client, request, false).c();
+			builder.callTimeout(timeout, unit);
+			// A per-call client built from the shared one; only the call timeout is changed.
+			OkHttpClient client = builder.build();
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(url);
+			requestBuilder.method("POST", RequestBody.create(this.body, MediaType.get("application/x-www-form-urlencoded")));
+			Request request = requestBuilder.build();
+			Response response = client.newCall(request).execute();
 			try {
-				statusCode = response.j;
-				f0_2 responseBody = response.m;
+				statusCode = response.code();
+				ResponseBody responseBody = response.body();
 				if (responseBody != null) {
-					String text = responseBody.x();
+					String text = responseBody.string();
 					if (text != null) {
 						responseText = text;
 					}
@@ -82,7 +90,7 @@ public final class PostRequestTask extends y1.b_2 implements x1.a_2 {
 		MainActivity activity = this.host.activity;
 		// quote turns the body into a JS string literal so it can be spliced into the script.
 		String quoted = JSONObject.quote(responseText);
-		activity.runScript("window.__mastvPost&&__mastvPost(" + this.callbackId + "," + statusCode + "," + quoted + ")");
-		return r1.d_2.a;
+		activity.evaluateScript("window.__mastvPost&&__mastvPost(" + this.callbackId + "," + statusCode + "," + quoted + ")");
+		return UnitValue.INSTANCE;
 	}
 }

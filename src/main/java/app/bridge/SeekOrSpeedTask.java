@@ -1,9 +1,13 @@
 package app.bridge;
 
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
+
 import l.e0_2;
 
 /** Mueve la posición o cambia la velocidad. */
-public final class SeekOrSpeedTask extends y1.b_2 implements x1.a_2 {
+public final class SeekOrSpeedTask extends FunctionBase implements ThunkTask {
 	public final int action;
 	public final JsBridge host;
 	public final double value;
@@ -15,7 +19,7 @@ public final class SeekOrSpeedTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		switch (this.action) {
 			case 0:
 				apply();
@@ -24,7 +28,7 @@ public final class SeekOrSpeedTask extends y1.b_2 implements x1.a_2 {
 				apply();
 				break;
 		}
-		return r1.d_2.a;
+		return UnitValue.INSTANCE;
 	}
 
 	public final void apply() {

@@ -1,7 +1,11 @@
 package app.bridge;
 
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
+
 /** Fija los cuatro bordes del video y actualiza su disposición. */
-public final class SetColorMatrixTask extends y1.b_2 implements x1.a_2 {
+public final class SetColorMatrixTask extends FunctionBase implements ThunkTask {
 	public final JsBridge host;
 	public final double left;
 	public final double top;
@@ -17,7 +21,7 @@ public final class SetColorMatrixTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		MastvPlayer mastvPlayer = this.host.activity.getPlayer();
 		// The order is left, top, right, bottom. Values are narrowed to float with no range check.
 		mastvPlayer.cropBounds = new float[]{
@@ -27,6 +31,6 @@ public final class SetColorMatrixTask extends y1.b_2 implements x1.a_2 {
 				(float) this.bottom
 		};
 		mastvPlayer.updateVideoLayout();
-		return r1.d_2.a;
+		return UnitValue.INSTANCE;
 	}
 }

@@ -1,5 +1,9 @@
 package app.bridge;
 
+import functions.ThunkTask;
+import lambdas.FunctionBase;
+import values.UnitValue;
+
 import e.d1_2;
 import e.h1_2;
 
@@ -14,7 +18,7 @@ import y.k_2;
 import y.q_2;
 
 /** Escala del video, pista de audio o subtítulos, según la acción. */
-public final class SubtitleTask extends y1.b_2 implements x1.a_2 {
+public final class SubtitleTask extends FunctionBase implements ThunkTask {
 	public final int action;
 
 	public final JsBridge host;
@@ -27,7 +31,7 @@ public final class SubtitleTask extends y1.b_2 implements x1.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		// Every branch calls apply(); the real switch on action is there.
 		switch (this.action) {
 			case 0:
@@ -40,7 +44,7 @@ public final class SubtitleTask extends y1.b_2 implements x1.a_2 {
 				apply();
 				break;
 		}
-		return r1.d_2.a;
+		return UnitValue.INSTANCE;
 	}
 
 	public final void apply() {
@@ -102,7 +106,7 @@ public final class SubtitleTask extends y1.b_2 implements x1.a_2 {
 					}
 					exoPlayer.C(new k_2(builder));
 					if (group == null) {
-						MastvPlayer.sendEvent(mastvPlayer, "cues", "", 4);
+						mastvPlayer.sendToWebView("cues", "", null);
 						break;
 					}
 				}

@@ -2,17 +2,17 @@ package app.bridge;
 
 import android.util.Log;
 
-import calls.HttpCall;
 import functions.ThunkTask;
-import http.HttpClient;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.ResponseBody;
 import lambdas.FunctionBase;
 import runtime.Preconditions;
 import values.UnitValue;
 
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -30,20 +30,20 @@ public final class UpdateCheckTask extends FunctionBase implements ThunkTask {
     public final Object invoke() {
         ApkInstaller apkInstaller = this.installer;
         try {
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            Request.Builder httpRequestBuilder = new Request.Builder();
             // The timestamp makes every URL unique, so no cached version reply is reused.
             httpRequestBuilder.url("https://tvbox.example/appandroidtv/version?t=" + System.currentTimeMillis());
-            HttpClient httpClient = apkInstaller.httpClient;
+            OkHttpClient httpClient = apkInstaller.httpClient;
             httpClient.getClass();
-            HttpResponse response = new HttpCall(httpClient, httpRequestBuilder.build(), false).execute();
+            Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
             JSONObject jSONObject;
             try {
-                int code = response.code;
+                int code = response.code();
                 // A non-2xx code or a body that is not JSON ends in the catch below.
                 if (200 > code || code >= 300) {
-                    throw new IOException("HTTP " + response.code);
+                    throw new IOException("HTTP " + response.code());
                 }
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 Preconditions.checkNotNull(responseBody);
                 jSONObject = new JSONObject(responseBody.string());
             } catch (Throwable t) {
