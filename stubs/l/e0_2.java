@@ -44,7 +44,8 @@ public class e0_2 extends e.i_2 {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable endCheck = this::checkEnded;
-	private v.a_2 source;
+	/** The source of the current item. */
+	public v.a_2 source;
 	private int state = 1;
 	private boolean playWhenReady;
 	private boolean playing;
