@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,21 +24,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Starts MainActivity as the launcher does, and reads what the page receives. */
+/**
+ * Starts MainActivity as the launcher does, with the update server's host pointed at a local server,
+ * and reads what the page receives.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
 public abstract class AppHost {
 	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
 	protected JsBridge bridge;
+	protected MockWebServer server = new MockWebServer();
 
 	@Before
 	public void start() throws Exception {
+		server.start();
+		Launcher.pointApiAt(server.url("/").toString());
 		beforeStart();
 		PageShadow.SCRIPTS.clear();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		bridge = (JsBridge) shadowOf(activity.webView).getJavascriptInterface("MASTV");
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.shutdown();
 	}
 
 	/** Settings made before MainActivity starts. */

@@ -18,15 +18,12 @@ import java.util.List;
 import l.e0_2;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class PlaybackTest extends AppHost {
 	static final String VOD = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXTINF:10.0,\nb.ts\n#EXT-X-ENDLIST\n";
-	MockWebServer server = new MockWebServer();
 	MastvPlayer player;
 
 	@Override
@@ -40,12 +37,6 @@ public class PlaybackTest extends AppHost {
 				return new MockResponse().setBody(path.contains("live") ? "#EXTM3U\n#EXTINF:6.0,\na.ts\n" : VOD);
 			}
 		});
-		server.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
 	}
 
 	String url(String path) {

@@ -27,29 +27,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class ServicesTest extends AppHost {
-	MockWebServer server = new MockWebServer();
-
-	@Override
-	protected void beforeStart() throws Exception {
-		server.start();
-		Launcher.pointApiAt(server.url("/").toString());
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
-	}
-
 	WebResourceResponse fetch(String method, String url) {
 		ShadowWebView web = shadowOf(activity.webView);
 		return web.getWebViewClient().shouldInterceptRequest(activity.webView, request(method, url, Map.of("User-Agent", "Pagina")));

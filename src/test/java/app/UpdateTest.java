@@ -15,27 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class UpdateTest extends AppHost {
-	MockWebServer server = new MockWebServer();
-
-	@Override
-	protected void beforeStart() throws Exception {
-		server.start();
-		Launcher.pointApiAt(server.url("/").toString());
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.shutdown();
-	}
-
 	/** An APK of a package and version, made by the build's aapt. */
 	static byte[] apk(String pkg, int versionCode) throws Exception {
 		File dir = Files.createTempDirectory("apk").toFile();
