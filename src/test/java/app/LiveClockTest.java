@@ -39,31 +39,32 @@ public class LiveClockTest extends AppHost {
 		return ((h1.f0_2) extractor).output;
 	}
 
-	@Test
-	public void liveProgressiveTracksMoveOntoTheSourceClock() throws Exception {
-		play("/canal.ts", true);
-		q_2[] extractors = activity.player.getMediaSourceFactory().b.a(Uri.parse("http://x/canal.ts"), Map.of());
-		WrappedExtractor wrapped = (WrappedExtractor) extractors[0];
+	/** Plays path, then feeds video at 10 s and audio at audioUs through the progressive extractor; the audio received. */
+	List<Long> feed(String path, boolean live, long... audioUs) throws Exception {
+		play(path, live);
+		WrappedExtractor wrapped = (WrappedExtractor) activity.player.getMediaSourceFactory().b.a(Uri.parse("http://x" + path), Map.of())[0];
 		wrapped.b(playerOutput);
 		s_2 output = initialised(wrapped.sourceExtractor);
-		j0_2 video = output.p(256, 2);
+		output.p(256, 2).f(10_000_000L, 1, 100, 0, null);
 		j0_2 audio = output.p(257, 1);
-		video.f(10_000_000L, 1, 100, 0, null);
-		audio.f(100_000_000L, 1, 100, 0, null);
-		audio.f(100_040_000L, 1, 100, 0, null);
-		assertEquals(List.of(10_000_000L, 10_040_000L), received.get(1));
+		for (long us : audioUs) audio.f(us, 1, 100, 0, null);
+		return received.get(1);
+	}
+
+	@Test
+	public void liveProgressiveTracksMoveOntoTheSourceClock() throws Exception {
+		assertEquals(List.of(10_000_000L, 10_040_000L), feed("/canal.ts", true, 100_000_000L, 100_040_000L));
 		assertEquals(List.of(10_000_000L), received.get(2));
 	}
 
 	@Test
 	public void aGapWithinSixtySecondsIsLeftAlone() throws Exception {
-		play("/canal.ts", true);
-		WrappedExtractor wrapped = (WrappedExtractor) activity.player.getMediaSourceFactory().b.a(Uri.parse("http://x/canal.ts"), Map.of())[0];
-		wrapped.b(playerOutput);
-		s_2 output = initialised(wrapped.sourceExtractor);
-		output.p(256, 2).f(10_000_000L, 1, 100, 0, null);
-		output.p(257, 1).f(70_000_000L, 1, 100, 0, null);
-		assertEquals(List.of(70_000_000L), received.get(1));
+		assertEquals(List.of(70_000_000L), feed("/canal.ts", true, 70_000_000L));
+	}
+
+	@Test
+	public void tracksOfANonLiveItemAreNotWrapped() throws Exception {
+		assertEquals(List.of(100_000_000L), feed("/peli.ts", false, 100_000_000L));
 	}
 
 	@Test
@@ -78,16 +79,5 @@ public class LiveClockTest extends AppHost {
 		again.b(playerOutput);
 		initialised(((p.b_2) again.sourceExtractor).a).p(257, 1).f(100_000_000L, 1, 100, 0, null);
 		assertEquals(List.of(10_000_000L), received.get(1));
-	}
-
-	@Test
-	public void tracksOfANonLiveItemAreNotWrapped() throws Exception {
-		play("/peli.ts", false);
-		WrappedExtractor wrapped = (WrappedExtractor) activity.player.getMediaSourceFactory().b.a(Uri.parse("http://x/peli.ts"), Map.of())[0];
-		wrapped.b(playerOutput);
-		s_2 output = initialised(wrapped.sourceExtractor);
-		output.p(256, 2).f(10_000_000L, 1, 100, 0, null);
-		output.p(257, 1).f(100_000_000L, 1, 100, 0, null);
-		assertEquals(List.of(100_000_000L), received.get(1));
 	}
 }
