@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -106,6 +107,8 @@ public final class Launcher {
 			String api = System.getProperty("api", "");
 			if (!api.isEmpty()) pointApiAt(api);
 			PageShadow.echo = true;
+			// As on a device: an intent that no installed activity takes fails.
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Object bridge = shadowOf(activity.webView).getJavascriptInterface("MASTV");
 			System.out.println("loaded " + shadowOf(activity.webView).getLastLoadedUrl() + ", bridge MASTV: " + bridge.getClass().getName());
