@@ -85,7 +85,6 @@ public class e0_2 extends e.i_2 {
 
 	/** Stop. */
 	public void E() {
-		basePositionMs = j();
 		generation++;
 		setState(1);
 	}
@@ -111,8 +110,7 @@ public class e0_2 extends e.i_2 {
 
 	/** Sets play when ready. */
 	public void B(boolean value) {
-		basePositionMs = j();
-		baseClockMs = SystemClock.elapsedRealtime();
+		rebase(j());
 		playWhenReady = value;
 		updatePlaying();
 	}
@@ -134,16 +132,14 @@ public class e0_2 extends e.i_2 {
 
 	/** Seek. */
 	public void b(int index, long positionMs) {
-		basePositionMs = positionMs == TIME_UNSET ? 0 : positionMs;
-		baseClockMs = SystemClock.elapsedRealtime();
+		rebase(positionMs == TIME_UNSET ? 0 : positionMs);
 		if (state == 4) setState(3);
 		scheduleEnd();
 	}
 
 	@Override
 	public void c(float speed) {
-		basePositionMs = j();
-		baseClockMs = SystemClock.elapsedRealtime();
+		rebase(j());
 		this.speed = speed;
 		scheduleEnd();
 	}
@@ -232,11 +228,16 @@ public class e0_2 extends e.i_2 {
 	private void updatePlaying() {
 		boolean now = state == 3 && playWhenReady;
 		if (now == playing) return;
-		basePositionMs = j();
-		baseClockMs = SystemClock.elapsedRealtime();
+		rebase(j());
 		playing = now;
 		for (Object listener : l_3.listeners) ((u0_2) listener).L(now);
 		scheduleEnd();
+	}
+
+	/** The position counts on from positionMs at the clock's time now. */
+	private void rebase(long positionMs) {
+		basePositionMs = positionMs;
+		baseClockMs = SystemClock.elapsedRealtime();
 	}
 
 	private void scheduleEnd() {
