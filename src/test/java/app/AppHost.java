@@ -55,6 +55,14 @@ public abstract class AppHost {
 	/** Settings made before MainActivity starts. */
 	protected void beforeStart() throws Exception {}
 
+	/** Waits for the app's own threads (mastv-...) to end, then lets the main looper run. */
+	protected void settle() throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("mastv-")) thread.join();
+		}
+		Launcher.runFor(20);
+	}
+
 	protected Object call(String line) throws Exception {
 		return Launcher.call(bridge, line);
 	}

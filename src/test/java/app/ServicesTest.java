@@ -106,10 +106,7 @@ public class ServicesTest extends AppHost {
 
 	/** The page's __mastvPost answers, after the post threads end. */
 	List<String> posts() throws Exception {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith("mastv-")) thread.join();
-		}
-		Launcher.runFor(20);
+		settle();
 		List<String> posts = new ArrayList<>();
 		for (String script : scripts()) if (script.startsWith("window.__mastvPost")) posts.add(script.substring(31));
 		return posts;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.launcher.Launcher;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,10 +40,7 @@ public class UpdateTest extends AppHost {
 
 	/** The apk events since the last look, as their JSON. */
 	List<String> apkEvents() throws Exception {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith("mastv-")) thread.join();
-		}
-		Launcher.runFor(20);
+		settle();
 		List<String> events = new ArrayList<>();
 		for (String script : scripts()) {
 			if (script.startsWith("window.__mastvEvent&&__mastvEvent('apk',")) events.add(script.substring(40, script.length() - 1));
