@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,9 +129,13 @@ public class ServicesTest extends AppHost {
 			call("post 6 \"" + url + "\" a=1 5000");
 		}
 		assertEquals(0, server.getRequestCount());
+		// A reply whose body breaks off is a failure too, not its status with an empty body.
+		server.enqueue(new MockResponse().setBody("{\"ok\":true}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+		call("post 6 https://tvbox.example/a a=1 5000");
+		settle();
 		server.shutdown();
 		call("post 6 https://tvbox.example/a a=1 5000");
-		assertEquals(List.of("(6,0,\"\")", "(6,0,\"\")", "(6,0,\"\")", "(6,0,\"\")"), posts());
+		assertEquals(List.of("(6,0,\"\")", "(6,0,\"\")", "(6,0,\"\")", "(6,0,\"\")", "(6,0,\"\")"), posts());
 	}
 
 	@Test

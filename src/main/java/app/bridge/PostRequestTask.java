@@ -69,7 +69,6 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 			Request request = requestBuilder.build();
 			Response response = client.newCall(request).execute();
 			try {
-				statusCode = response.code();
 				ResponseBody responseBody = response.body();
 				if (responseBody != null) {
 					String text = responseBody.string();
@@ -77,14 +76,16 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 						responseText = text;
 					}
 				}
+				// Set only once the body has arrived, so a body that breaks off reports 0.
+				statusCode = response.code();
 			} catch (Throwable e) {
 				s1.g_2.X(response, e);
 				throw e;
 			}
 			s1.g_2.X(response, null);
 		} catch (Exception e) {
-			// Failures are only logged. The callback below always runs with the status and text
-			// set so far, 0 and "" if nothing arrived.
+			// Failures are only logged. The callback below always runs, with 0 and "" if the reply
+			// did not arrive whole.
 			Log.w("MASTV", "post " + url + ": " + e.getMessage());
 		}
 		MainActivity activity = this.host.activity;
