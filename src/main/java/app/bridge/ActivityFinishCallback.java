@@ -1,11 +1,11 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
 import com.mastv.androidtv.MainActivity;
-
-import s1.g_2;
 
 /**
  * Cierra la actividad cuando el resultado del script no es "1".
@@ -23,10 +23,10 @@ public final class ActivityFinishCallback implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
         Activity activity = this.activity;
-        g_2.K(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // With finishOnFailure false the script result is ignored. Otherwise any result other than
         // "1" closes the activity.
-        if (this.finishOnFailure && !g_2.t(str, "1")) {
+        if (this.finishOnFailure && !Intrinsics.areEqual(str, "1")) {
             activity.finish();
         }
     }

@@ -1,15 +1,17 @@
 package app.bridge;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import runtime.Preconditions;
-import text.StringUtils;
 import ui.UiRunnable;
-import values.UnitValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,17 +26,18 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 // Baja el APK de la actualización, lo valida y lo pasa al instalador
-public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
+public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Unit> {
     public final JSONObject versionInfo;
     public final ApkInstaller installer;
 
     public ApkDownloadTask(ApkInstaller apkInstaller, JSONObject jSONObject) {
+        super(0);
         this.versionInfo = jSONObject;
         this.installer = apkInstaller;
     }
 
-    @Override // functions.ThunkTask
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
         ApkInstaller apkInstaller = this.installer;
         try {
             JSONObject jSONObject = this.versionInfo;
@@ -47,13 +50,13 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
             if (url.length() == 0) {
                 url = "/appandroidtv/descargar";
             }
-            if (StringUtils.startsWith(url, "/", false)) {
+            if (StringsKt.startsWith(url, "/", false)) {
                 url = "https://tvbox.example".concat(url);
             }
-            Preconditions.checkNotNull(url);
+            Intrinsics.checkNotNull(url);
             // Appends the build with "&" if the url already has a query, otherwise with "?". For
             // example, build 20 on a url with no query ends in "?v=20".
-            String str2 = url + (StringUtils.contains(url, '?') ? "&" : "?") + "v=" + i;
+            String str2 = url + (StringsKt.contains(url, '?', false) ? "&" : "?") + "v=" + i;
             // From API 24 the internal cache is used. Earlier versions use the external cache and
             // fall back to internal when it is unavailable.
             File externalCacheDir = Build.VERSION.SDK_INT >= 24 ? apkInstaller.activity.getCacheDir() : apkInstaller.activity.getExternalCacheDir();
@@ -72,7 +75,7 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
             File file3 = new File(file, "tvbox-androidtv-" + i + ".apk");
             OkHttpClient httpClient = apkInstaller.httpClient;
             Request.Builder httpRequestBuilder = new Request.Builder();
-            Preconditions.checkNotNull(str2);
+            Intrinsics.checkNotNull(str2);
             httpRequestBuilder.url(str2);
             httpClient.getClass();
             Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
@@ -110,7 +113,7 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
                                 if (pct >= lastPct + 5) {
                                     apkInstaller.getClass();
                                     JSONObject progress = new JSONObject().put("estado", "bajando");
-                                    Preconditions.checkNotNull(progress);
+                                    Intrinsics.checkNotNull(progress);
                                     progress.put("pct", pct);
                                     apkInstaller.activity.sendEvent("apk", progress);
                                     lastPct = pct;
@@ -118,32 +121,32 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
                             }
                         }
                     } catch (Throwable t) {
-                        Preconditions.closeFinally(out, t);
+                        CloseableKt.closeFinally(out, t);
                         throw t;
                     }
-                    Preconditions.closeFinally(out, null);
+                    CloseableKt.closeFinally(out, null);
                 } catch (Throwable t) {
-                    Preconditions.closeFinally(stream, t);
+                    CloseableKt.closeFinally(stream, t);
                     throw t;
                 }
-                Preconditions.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 // Runs after the streams are closed. A short body throws here, but the partial
                 // file stays in the folder.
                 if (contentLength > 0L && written != contentLength) {
                     throw new IOException("la descarga llegó incompleta");
                 }
             } catch (Throwable t) {
-                Preconditions.closeFinally(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            Preconditions.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             // Before installing, the archive must parse, belong to this package, and have a
             // version code of at least the announced build.
             PackageInfo packageArchiveInfo = apkInstaller.activity.getPackageManager().getPackageArchiveInfo(file3.getPath(), 0);
             if (packageArchiveInfo == null) {
                 throw new IOException("el archivo bajado no es un APK válido");
             }
-            if (!Preconditions.areEqual(packageArchiveInfo.packageName, apkInstaller.activity.getPackageName())) {
+            if (!Intrinsics.areEqual(packageArchiveInfo.packageName, apkInstaller.activity.getPackageName())) {
                 throw new IOException("el APK bajado es de otra app");
             }
             int sdk = Build.VERSION.SDK_INT;
@@ -169,6 +172,6 @@ public final class ApkDownloadTask extends FunctionBase implements ThunkTask {
         } finally {
             apkInstaller.installing = false;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +23,6 @@ import org.json.JSONObject;
 
 import functions.JsonAction;
 import paths.FileRootsConfig;
-import runtime.Preconditions;
 
 // Estado del instalador de actualizaciones y envío de sus avisos a la página
 public final class ApkInstaller {
@@ -36,16 +37,16 @@ public final class ApkInstaller {
      * client with a 60-second read timeout and a call timeout of 0.
      */
     public ApkInstaller(MainActivity mainActivity) {
-        Preconditions.checkNotNullParameter(mainActivity, "act");
+        Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.activity = mainActivity;
         OkHttpClient httpClient = CertificateTrustHelper.httpClient;
         if (httpClient == null) {
-            Preconditions.throwUninitialized("cliente");
+            Intrinsics.throwUninitializedPropertyAccessException("cliente");
             throw null;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        Preconditions.checkNotNullParameter(timeUnit, "unit");
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
         builder.readTimeout(60L, timeUnit);
         builder.callTimeout(0L, timeUnit);
         this.httpClient = builder.build();
@@ -58,7 +59,7 @@ public final class ApkInstaller {
     public final void sendStatus(String str, JsonAction jsonAction) {
         try {
             JSONObject jSONObject = new JSONObject();
-            Preconditions.checkNotNull(jSONObject.put("estado", str));
+            Intrinsics.checkNotNull(jSONObject.put("estado", str));
             jsonAction.invoke(jSONObject);
             this.activity.sendEvent("apk", jSONObject);
         } catch (Throwable t) {
@@ -117,7 +118,7 @@ public final class ApkInstaller {
             uri = Uri.fromFile(file);
         }
         Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);
-        Preconditions.checkNotNullExpressionValue(addFlags, "addFlags(...)");
+        Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
         try {
             this.activity.startActivity(addFlags);
             sendStatus("instalando", StatusMessage.NO_OP);

@@ -1,5 +1,9 @@
 package app.bridge;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -23,9 +27,6 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-import s1.g_2;
-import s1.k_2;
-
 /**
  * Confianza TLS: los certificados del sistema más las raíces ISRG incluidas en la app.
  */
@@ -44,15 +45,15 @@ public abstract class CertificateTrustHelper {
         // issuers are copied into keyStore below.
         trustManagerFactory.init((KeyStore) null);
         TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-        g_2.J(trustManagers, "getTrustManagers(...)");
+        Intrinsics.checkNotNullExpressionValue(trustManagers, "getTrustManagers(...)");
         ArrayList arrayList = new ArrayList();
         for (TrustManager trustManager : trustManagers) {
             if (trustManager instanceof X509TrustManager) {
                 arrayList.add(trustManager);
             }
         }
-        X509Certificate[] acceptedIssuers = ((X509TrustManager) k_2.v1(arrayList)).getAcceptedIssuers();
-        g_2.J(acceptedIssuers, "getAcceptedIssuers(...)");
+        X509Certificate[] acceptedIssuers = ((X509TrustManager) CollectionsKt.first(arrayList)).getAcceptedIssuers();
+        Intrinsics.checkNotNullExpressionValue(acceptedIssuers, "getAcceptedIssuers(...)");
         int systemIndex = 0;
         for (X509Certificate x509Certificate : acceptedIssuers) {
             // The aliases sistema0, sistema1 and so on keep system entries apart from the isrg
@@ -63,7 +64,7 @@ public abstract class CertificateTrustHelper {
 
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
         List rootIds = Arrays.asList(R.raw.isrg_root_x1, R.raw.isrg_root_x2);
-        g_2.J(rootIds, "asList(...)");
+        Intrinsics.checkNotNullExpressionValue(rootIds, "asList(...)");
         int rootIndex = 0;
         for (Object obj : rootIds) {
             int nextIndex = rootIndex + 1;
@@ -80,10 +81,10 @@ public abstract class CertificateTrustHelper {
                 try {
                     throw th;
                 } finally {
-                    g_2.X(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                 }
             }
-            g_2.X(stream, null);
+            CloseableKt.closeFinally(stream, null);
             rootIndex = nextIndex;
         }
         TrustManagerFactory trustManagerFactory2 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -91,13 +92,13 @@ public abstract class CertificateTrustHelper {
         // the two bundled roots.
         trustManagerFactory2.init(keyStore);
         TrustManager[] trustManagers2 = trustManagerFactory2.getTrustManagers();
-        g_2.J(trustManagers2, "getTrustManagers(...)");
+        Intrinsics.checkNotNullExpressionValue(trustManagers2, "getTrustManagers(...)");
         ArrayList arrayList2 = new ArrayList();
         for (TrustManager trustManager2 : trustManagers2) {
             if (trustManager2 instanceof X509TrustManager) {
                 arrayList2.add(trustManager2);
             }
         }
-        return (X509TrustManager) k_2.v1(arrayList2);
+        return (X509TrustManager) CollectionsKt.first(arrayList2);
     }
 }

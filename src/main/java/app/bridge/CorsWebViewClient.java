@@ -1,5 +1,11 @@
 package app.bridge;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -8,11 +14,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import runtime.EmptyMap;
-import runtime.Preconditions;
-import text.StringUtils;
-import values.HeaderPair;
 
 import com.mastv.androidtv.MainActivity;
 
@@ -45,7 +46,7 @@ public final class CorsWebViewClient extends WebViewClient {
 
     public CorsWebViewClient(MainActivity mainActivity) {
         super();
-        Preconditions.checkNotNullParameter(mainActivity, "act");
+        Intrinsics.checkNotNullParameter(mainActivity, "act");
         this.activity = mainActivity;
     }
 
@@ -54,16 +55,16 @@ public final class CorsWebViewClient extends WebViewClient {
      * headers, so the page can read cross-origin replies. Error replies carry the same headers.
      */
     public static WebResourceResponse corsResponse(WebResourceRequest req) {
-        HeaderPair[] headerPairs = {new HeaderPair("Access-Control-Allow-Origin", "*"), new HeaderPair("Cache-Control", "no-store")};
-        Map map = new LinkedHashMap(Preconditions.mapCapacity(2));
+        Pair[] headerPairs = {new Pair("Access-Control-Allow-Origin", "*"), new Pair("Cache-Control", "no-store")};
+        Map map = new LinkedHashMap(MapsKt.mapCapacity(2));
         for (int i6 = 0; i6 < 2; i6++) {
-            HeaderPair headerPair = headerPairs[i6];
-            map.put(headerPair.first, headerPair.second);
+            Pair headerPair = headerPairs[i6];
+            map.put(headerPair.getFirst(), headerPair.getSecond());
         }
         try {
             Request.Builder httpRequestBuilder = new Request.Builder();
             String uri = req.getUrl().toString();
-            Preconditions.checkNotNullExpressionValue(uri, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
             httpRequestBuilder.url(uri);
             // User-Agent is the only header copied from the original request.
             String str = (String) req.getRequestHeaders().get("User-Agent");
@@ -72,7 +73,7 @@ public final class CorsWebViewClient extends WebViewClient {
             }
             OkHttpClient httpClient = CertificateTrustHelper.httpClient;
             if (httpClient == null) {
-                Preconditions.throwUninitialized("cliente");
+                Intrinsics.throwUninitializedPropertyAccessException("cliente");
                 throw null;
             }
             Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
@@ -81,10 +82,10 @@ public final class CorsWebViewClient extends WebViewClient {
                 ResponseBody responseBody = response.body();
                 // The whole body is buffered in memory; a missing body becomes empty.
                 byte[] bytes = responseBody != null ? responseBody.bytes() : new byte[0];
-                String contentType = response.header("Content-Type");
+                String contentType = response.header("Content-Type", "application/json");
                 // Drops parameters, so "text/html; charset=x" gives "text/html", while the charset
                 // is always reported as utf-8. A missing or blank type becomes JSON.
-                String mimeType = StringUtils.trim(StringUtils.substringBefore(contentType == null ? "application/json" : contentType, ';')).toString();
+                String mimeType = StringsKt.trim(StringsKt.substringBefore(contentType, ';', contentType)).toString();
                 if (mimeType.length() == 0) {
                     mimeType = "application/json";
                 }
@@ -105,18 +106,18 @@ public final class CorsWebViewClient extends WebViewClient {
                     }
                 }
                 String reason = sb.toString();
-                Preconditions.checkNotNullExpressionValue(reason, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(reason, "toString(...)");
                 // WebResourceResponse rejects an empty reason phrase. The fallback is "OK" for 2xx
                 // and "Error" otherwise.
-                if (StringUtils.isBlank(reason)) {
+                if (StringsKt.isBlank(reason)) {
                     reason = 200 <= code && code < 300 ? "OK" : "Error";
                 }
                 webResourceResponse = new WebResourceResponse(mimeType, "utf-8", code, reason, map, new ByteArrayInputStream(bytes));
             } catch (Throwable t) {
-                Preconditions.closeFinally(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            Preconditions.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             return webResourceResponse;
         } catch (Exception e) {
             Log.w("TVBOX", req.getUrl().getHost() + req.getUrl().getPath() + ": " + e.getClass().getSimpleName() + " " + e.getMessage());
@@ -129,8 +130,8 @@ public final class CorsWebViewClient extends WebViewClient {
      * dot, or an unlisted extension, gives octet-stream.
      */
     public static String mimeTypeOf(String path) {
-        String lowerCase = StringUtils.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
-        Preconditions.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerCase = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         switch (lowerCase) {
             case "js":
                 return "application/javascript";
@@ -159,8 +160,8 @@ public final class CorsWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        Preconditions.checkNotNullParameter(webView, "view");
-        Preconditions.checkNotNullParameter(renderProcessGoneDetail, "detail");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
         // Returning true keeps the app alive. recreate then rebuilds the activity so the dead
         // WebView is not used again.
         if (Build.VERSION.SDK_INT < 26) {
@@ -174,16 +175,16 @@ public final class CorsWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         String requestPath;
-        Preconditions.checkNotNullParameter(webView, "view");
-        Preconditions.checkNotNullParameter(webResourceRequest, "req");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "req");
         Uri url = webResourceRequest.getUrl();
-        if (Preconditions.areEqual(url.getHost(), "appassets.androidplatform.net")) {
+        if (Intrinsics.areEqual(url.getHost(), "appassets.androidplatform.net")) {
             String path = url.getPath();
             if (path == null) {
                 path = "/";
             }
             String decode = Uri.decode(path);
-            Preconditions.checkNotNullExpressionValue(decode, "decode(...)");
+            Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
             // quita las barras iniciales
             char[] cArr = {'/'};
             int length = decode.length();
@@ -209,18 +210,18 @@ public final class CorsWebViewClient extends WebViewClient {
                 String mimeTypeOf = mimeTypeOf(obj);
                 // Only text types get a utf-8 charset; "logo.png" gets none.
                 Pattern compile = Pattern.compile("\\.(html|js|css|json|svg|txt)$");
-                Preconditions.checkNotNullExpressionValue(compile, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 WebResourceResponse webResourceResponse = new WebResourceResponse(mimeTypeOf, compile.matcher(obj).find() ? "utf-8" : null, this.activity.getAssets().open("www/" + obj));
                 Map singletonMap = Collections.singletonMap("Cache-Control", "no-cache");
-                Preconditions.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
+                Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
                 webResourceResponse.setResponseHeaders(singletonMap);
                 return webResourceResponse;
             } catch (IOException unused) {
-                return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", EmptyMap.INSTANCE, new ByteArrayInputStream(new byte[0]));
+                return new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", MapsKt.emptyMap(), new ByteArrayInputStream(new byte[0]));
             }
         }
         // Non-GET requests go to the WebView untouched.
-        if (!Preconditions.areEqual(webResourceRequest.getMethod(), "GET")) {
+        if (!Intrinsics.areEqual(webResourceRequest.getMethod(), "GET")) {
             return null;
         }
         String path2 = url.getPath();
@@ -235,7 +236,7 @@ public final class CorsWebViewClient extends WebViewClient {
         }
         // Other API host requests are proxied only when legacyTls is set; otherwise the WebView
         // loads them itself.
-        if (!CertificateTrustHelper.legacyTls || !Preconditions.areEqual(url.getHost(), apiHost)) {
+        if (!CertificateTrustHelper.legacyTls || !Intrinsics.areEqual(url.getHost(), apiHost)) {
             return null;
         }
         return corsResponse(webResourceRequest);
@@ -243,10 +244,10 @@ public final class CorsWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Preconditions.checkNotNullParameter(webView, "view");
-        Preconditions.checkNotNullParameter(webResourceRequest, "req");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "req");
         // Returning true cancels the navigation, and nothing opens it elsewhere. Only asset-host
         // pages load in the WebView.
-        return !Preconditions.areEqual(webResourceRequest.getUrl().getHost(), "appassets.androidplatform.net");
+        return !Intrinsics.areEqual(webResourceRequest.getUrl().getHost(), "appassets.androidplatform.net");
     }
 }

@@ -1,10 +1,10 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import h.e0_2;
 
 import java.io.IOException;
-
-import s1.g_2;
 
 /** Envuelve [sourceExtractor]. */
 public final class ExtractorWrapper implements p.m_2 {
@@ -27,7 +27,7 @@ public final class ExtractorWrapper implements p.m_2 {
 
 	@Override
 	public final void b(d0.s_2 output) {
-		g_2.K(output, "output");
+		Intrinsics.checkNotNullParameter(output, "output");
 		// Wrapping the output is the only change. The timestamp adjuster becomes the clock key, so
 		// extractors sharing one adjuster share one TrackClock.
 		WrappingExtractorOutput wrappedOutput = new WrappingExtractorOutput(output, this.clocks, this.timestampAdjuster);
@@ -47,7 +47,7 @@ public final class ExtractorWrapper implements p.m_2 {
 	@Override
 	public final p.m_2 e() {
 		p.m_2 recreated = this.sourceExtractor.e();
-		g_2.J(recreated, "recreate(...)");
+		Intrinsics.checkNotNullExpressionValue(recreated, "recreate(...)");
 		// The recreated extractor is wrapped again with the same adjuster and registry, so it
 		// stays on the same clock.
 		return new ExtractorWrapper(this.timestampAdjuster, recreated, this.clocks);

@@ -7,12 +7,11 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import androidx.media3.decoder.ffmpeg.FfmpegLibrary
 import com.mastv.androidtv.MainActivity
-import functions.ThunkTask
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import kotlin.concurrent.thread
 import org.json.JSONObject
 import tasks.UiTask
-import util.Preconditions
 
 /**
  * Interfaz JS que invoca al reproductor; las llamadas nativas van por runOnUI.
@@ -22,7 +21,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
         get() = activity.player
 
     /** Ejecuta un bloque en el hilo UI. */
-    fun runOnUI(task: ThunkTask) {
+    fun runOnUI(task: () -> Unit) {
         activity.runOnUiThread(UiTask(7, task))
     }
 
@@ -79,7 +78,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
     /** Revisa si hay una versión nueva en un hilo aparte. */
     @JavascriptInterface fun apkCheck(forzar: Boolean) {
         val actualizador = activity.actualizador
-        Preconditions.startThread("mastv-apk-revisar", UpdateCheckTask(actualizador, forzar))
+        thread(name = "mastv-apk-revisar", block = UpdateCheckTask(actualizador, forzar))
     }
 
     /** Descarga el APK en segundo plano; sin versión pendiente avisa con un error. */
@@ -90,7 +89,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
         // The installing flag blocks a second download thread while one is already under way.
         if (actualizador.installing) return
         actualizador.installing = true
-        Preconditions.startThread("mastv-apk-bajar", ApkDownloadTask(actualizador, info))
+        thread(name = "mastv-apk-bajar", block = ApkDownloadTask(actualizador, info))
     }
 
     // --- Servicios nativos: info del equipo + salida de la app + voz ---
@@ -154,7 +153,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
         // leaves parsed null and is rejected.
         if (parsed != null && parsed.isHttps) {
             if (parsed.host == CorsWebViewClient.apiHost) {
-                Preconditions.startThread("mastv-post", PostRequestTask(mode, url, cuerpo, this, requestId))
+                thread(name = "mastv-post", block = PostRequestTask(mode, url, cuerpo, this, requestId))
                 return
             }
         }

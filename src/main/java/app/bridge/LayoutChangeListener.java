@@ -1,8 +1,8 @@
 package app.bridge;
 
-import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Preconditions;
+import android.view.View;
 
 // Avisa al reproductor cuando cambia el tamaño de la vista
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
@@ -15,7 +15,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         MastvPlayer nativePlayer = this.player;
-        Preconditions.checkNotNullParameter(nativePlayer, "this$0");
+        Intrinsics.checkNotNullParameter(nativePlayer, "this$0");
         if (i3 - i == i7 - i5 && i4 - i2 == i8 - i6) {
             return;
         }

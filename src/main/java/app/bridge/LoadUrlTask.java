@@ -1,15 +1,15 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
-import s1.g_2;
-
 /** Prepara la reproducción de una dirección. */
-public final class LoadUrlTask extends FunctionBase implements ThunkTask {
+public final class LoadUrlTask extends Lambda<Unit> implements Function0<Unit> {
 	public final boolean live;
 	public final double positionMs;
 	public final String url;
@@ -18,6 +18,7 @@ public final class LoadUrlTask extends FunctionBase implements ThunkTask {
 	public final int playerId;
 
 	public LoadUrlTask(JsBridge jsBridge, int playerId, String url, boolean live, double positionMs) {
+		super(0);
 		this.host = jsBridge;
 		this.playerId = playerId;
 		this.url = url;
@@ -26,12 +27,12 @@ public final class LoadUrlTask extends FunctionBase implements ThunkTask {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		MastvPlayer mastvPlayer = this.host.activity.getPlayer();
 		// Fractional milliseconds are truncated.
 		long position = (long) this.positionMs;
 		String url = this.url;
-		g_2.K(url, "direccion");
+		Intrinsics.checkNotNullParameter(url, "direccion");
 		// Cancels the layout run that a previous stop scheduled.
 		mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.layoutRunnable);
 		mastvPlayer.playerId = this.playerId;
@@ -40,12 +41,12 @@ public final class LoadUrlTask extends FunctionBase implements ThunkTask {
 		mastvPlayer.volume = 1.0f;
 		// The default set applies when the preference is absent. Membership of h.n_2.s(url)
 		// decides startPlayback's second argument.
-		Set softwareSet = s1.o_2.g;
+		Set softwareSet = SetsKt.emptySet();
 		Set<String> stringSet = mastvPlayer.prefs.getStringSet("software", softwareSet);
 		if (stringSet != null) {
 			softwareSet = stringSet;
 		}
 		mastvPlayer.startPlayback(position, softwareSet.contains(h.n_2.s(url)));
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

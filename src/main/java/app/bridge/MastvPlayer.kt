@@ -28,7 +28,6 @@ import java.util.Collections
 import java.util.Locale
 import kotlin.math.roundToInt
 import l.e0_2
-import l1.e1_2
 import org.json.JSONArray
 import org.json.JSONObject
 import tasks.DispatchRunnable
@@ -174,7 +173,7 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
             // retryWithSoftwareDecoder to one switch.
             softwareDecoder = enableSoftwareDecoder
             val builder = l.s_2(activity, renderersFactory)
-            s1.g_2.Q(!builder.s)
+            check(!builder.s)
             builder.s = true
             exoPlayer = e0_2(builder)
             exoPlayer.l_3.a(this)
@@ -232,7 +231,7 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         val clippingBuilder = e.x_2()
         val liveBuilder = e.a0_2()
         val mediaUri = Uri.parse(url)
-        val localConfiguration = c0_2(mediaUri, Collections.emptyList(), e1_2.k, -9223372036854775807L)
+        val localConfiguration = c0_2(mediaUri, Collections.emptyList(), emptyList<Any>(), -9223372036854775807L)
         val mediaItem = e.h0_2("", e.z_2(clippingBuilder), localConfiguration, e.b0_2(liveBuilder), e.k0_2.I, e.e0_2.d)
         val mediaSource: v.a_2
         // Matches ".m3u" or ".m3u8" at the end or before '?', in any case. "list.M3U8?token=1" is

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import d0.i0_2;
@@ -14,8 +16,6 @@ import j.d0_2;
 
 import java.io.EOFException;
 import java.util.Map;
-
-import s1.g_2;
 
 /** Corrige el instante de cada muestra de audio o video con el desfase de su pista respecto del
  *  reloj compartido de la fuente; los desfases de hasta 60 s no se corrigen. */
@@ -41,7 +41,7 @@ public final class OffsetTrackOutput implements j0_2 {
 
 	@Override
 	public final void a(u_2 format) {
-		g_2.K(format, "p0");
+		Intrinsics.checkNotNullParameter(format, "p0");
 		this.delegate.a(format);
 	}
 
@@ -53,14 +53,14 @@ public final class OffsetTrackOutput implements j0_2 {
 
 	@Override
 	public final void c(int length, int part, y_2 data) {
-		g_2.K(data, "p0");
+		Intrinsics.checkNotNullParameter(data, "p0");
 		this.delegate.c(length, part, data);
 	}
 
 	@Override
 	public final int d(l_2 input, int length, boolean allowEndOfInput)
 			throws j.a_2, d0_2, j.d_2, j.r_2, j.u_2, j.z_2, EOFException {
-		g_2.K(input, "p0");
+		Intrinsics.checkNotNullParameter(input, "p0");
 		int read = this.delegate.d(input, length, allowEndOfInput);
 		return read;
 	}
@@ -81,7 +81,7 @@ public final class OffsetTrackOutput implements j0_2 {
 			Object key = this.key;
 			int trackId = this.trackId;
 			Map clockMap = registry.clocks;
-			g_2.J(clockMap, "relojes");
+			Intrinsics.checkNotNullExpressionValue(clockMap, "relojes");
 			TrackClock clock;
 			// Get-or-create happens under the map's own lock, so two tracks of one source can't
 			// each create a separate clock.

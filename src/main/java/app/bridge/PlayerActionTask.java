@@ -1,8 +1,9 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ActivityNotFoundException;
 
@@ -12,20 +13,19 @@ import l.e0_2;
 
 import org.json.JSONObject;
 
-import s1.g_2;
-
 /** salir / pausar / reproducir / detener / búsqueda por voz. */
-public final class PlayerActionTask extends FunctionBase implements ThunkTask {
+public final class PlayerActionTask extends Lambda<Unit> implements Function0<Unit> {
 	public final int action;
 	public final JsBridge host;
 
 	public PlayerActionTask(JsBridge jsBridge, int action) {
+		super(0);
 		this.action = action;
 		this.host = jsBridge;
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		// Every branch calls perform(); the real switch on action is there.
 		switch (this.action) {
 			case 0:
@@ -44,7 +44,7 @@ public final class PlayerActionTask extends FunctionBase implements ThunkTask {
 				perform();
 				break;
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void perform() {
@@ -113,7 +113,7 @@ public final class PlayerActionTask extends FunctionBase implements ThunkTask {
 						// error instead.
 						JSONObject error = new JSONObject()
 								.put("error", "Este equipo no tiene b\u00fasqueda por voz");
-						g_2.J(error, "put(...)");
+						Intrinsics.checkNotNullExpressionValue(error, "put(...)");
 						mainActivity.sendEvent("voz", error);
 						return;
 					}

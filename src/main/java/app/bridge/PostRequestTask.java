@@ -1,8 +1,10 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
@@ -20,7 +22,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /** Envía un POST de formulario y devuelve a la web el código y el cuerpo de la respuesta. */
-public final class PostRequestTask extends FunctionBase implements ThunkTask {
+public final class PostRequestTask extends Lambda<Unit> implements Function0<Unit> {
 	public final int timeoutMs;
 	public final String url;
 	public final String body;
@@ -29,6 +31,7 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 	public final int callbackId;
 
 	public PostRequestTask(int timeoutMs, String url, String body, JsBridge jsBridge, int callbackId) {
+		super(0);
 		this.timeoutMs = timeoutMs;
 		this.url = url;
 		this.body = body;
@@ -37,7 +40,7 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		String url = this.url;
 		String responseText = "";
 		int statusCode = 0;
@@ -46,7 +49,7 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 			// If the shared client is missing, throw null raises a NullPointerException. The catch
 			// below then reports status 0 and an empty body.
 			if (baseClient == null) {
-				s1.g_2.j1("cliente");
+				Intrinsics.throwUninitializedPropertyAccessException("cliente");
 				throw null;
 			}
 			OkHttpClient.Builder builder = baseClient.newBuilder();
@@ -59,7 +62,7 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 				timeout = 60000L;
 			}
 			TimeUnit unit = TimeUnit.MILLISECONDS;
-			s1.g_2.K(unit, "unit");
+			Intrinsics.checkNotNullParameter(unit, "unit");
 			builder.callTimeout(timeout, unit);
 			// A per-call client built from the shared one; only the call timeout is changed.
 			OkHttpClient client = builder.build();
@@ -79,10 +82,10 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 				// Set only once the body has arrived, so a body that breaks off reports 0.
 				statusCode = response.code();
 			} catch (Throwable e) {
-				s1.g_2.X(response, e);
+				CloseableKt.closeFinally(response, e);
 				throw e;
 			}
-			s1.g_2.X(response, null);
+			CloseableKt.closeFinally(response, null);
 		} catch (Exception e) {
 			// Failures are only logged. The callback below always runs, with 0 and "" if the reply
 			// did not arrive whole.
@@ -92,6 +95,6 @@ public final class PostRequestTask extends FunctionBase implements ThunkTask {
 		// quote turns the body into a JS string literal so it can be spliced into the script.
 		String quoted = JSONObject.quote(responseText);
 		activity.evaluateScript("window.__mastvPost&&__mastvPost(" + this.callbackId + "," + statusCode + "," + quoted + ")");
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

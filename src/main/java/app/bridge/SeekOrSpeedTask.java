@@ -1,25 +1,26 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import l.e0_2;
 
 /** Mueve la posición o cambia la velocidad. */
-public final class SeekOrSpeedTask extends FunctionBase implements ThunkTask {
+public final class SeekOrSpeedTask extends Lambda<Unit> implements Function0<Unit> {
 	public final int action;
 	public final JsBridge host;
 	public final double value;
 
 	public SeekOrSpeedTask(JsBridge jsBridge, double value, int action) {
+		super(0);
 		this.action = action;
 		this.host = jsBridge;
 		this.value = value;
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		switch (this.action) {
 			case 0:
 				apply();
@@ -28,7 +29,7 @@ public final class SeekOrSpeedTask extends FunctionBase implements ThunkTask {
 				apply();
 				break;
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void apply() {

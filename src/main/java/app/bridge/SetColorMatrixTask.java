@@ -1,11 +1,11 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Fija los cuatro bordes del video y actualiza su disposición. */
-public final class SetColorMatrixTask extends FunctionBase implements ThunkTask {
+public final class SetColorMatrixTask extends Lambda<Unit> implements Function0<Unit> {
 	public final JsBridge host;
 	public final double left;
 	public final double top;
@@ -13,6 +13,7 @@ public final class SetColorMatrixTask extends FunctionBase implements ThunkTask 
 	public final double bottom;
 
 	public SetColorMatrixTask(JsBridge jsBridge, double left, double top, double right, double bottom) {
+		super(0);
 		this.host = jsBridge;
 		this.left = left;
 		this.top = top;
@@ -21,7 +22,7 @@ public final class SetColorMatrixTask extends FunctionBase implements ThunkTask 
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		MastvPlayer mastvPlayer = this.host.activity.getPlayer();
 		// The order is left, top, right, bottom. Values are narrowed to float with no range check.
 		mastvPlayer.cropBounds = new float[]{
@@ -31,6 +32,6 @@ public final class SetColorMatrixTask extends FunctionBase implements ThunkTask 
 				(float) this.bottom
 		};
 		mastvPlayer.updateVideoLayout();
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

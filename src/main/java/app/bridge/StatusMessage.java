@@ -1,15 +1,16 @@
 package app.bridge;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import functions.JsonAction;
-import lambdas.FunctionBase;
-import runtime.Preconditions;
-import values.UnitValue;
 
 // Completa el mensaje de estado del instalador según el tipo
-public final class StatusMessage extends FunctionBase implements JsonAction {
+public final class StatusMessage extends Lambda<Object> implements JsonAction {
     /**
      * Shared instances, one per kind. The kind only selects which fields fill adds to an object
      * that already holds the state.
@@ -22,13 +23,14 @@ public final class StatusMessage extends FunctionBase implements JsonAction {
     public final int kind;
 
     public StatusMessage(int i) {
+        super(1);
         this.kind = i;
     }
 
     @Override // functions.JsonAction
     public final Object invoke(Object obj) throws JSONException {
         fill((JSONObject) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -38,22 +40,22 @@ public final class StatusMessage extends FunctionBase implements JsonAction {
     public final void fill(JSONObject jSONObject) throws JSONException {
         switch (this.kind) {
             case 0:
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 jSONObject.put("texto", "este equipo no tiene instalador de paquetes");
                 return;
             case 1:
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 return;
             case 2:
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 jSONObject.put("texto", "no hay una versión nueva");
                 return;
             case 3:
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 jSONObject.put("version", "1.0.17");
                 return;
             default:
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 jSONObject.put("texto", "no se pudo consultar el servidor");
                 return;
         }

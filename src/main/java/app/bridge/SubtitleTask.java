@@ -1,8 +1,10 @@
 package app.bridge;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import values.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
 
 import e.d1_2;
 import e.h1_2;
@@ -11,27 +13,26 @@ import java.util.List;
 
 import l.e0_2;
 
-import s1.g_2;
-
 import y.j_2;
 import y.k_2;
 import y.q_2;
 
 /** Escala del video, pista de audio o subtítulos, según la acción. */
-public final class SubtitleTask extends FunctionBase implements ThunkTask {
+public final class SubtitleTask extends Lambda<Unit> implements Function0<Unit> {
 	public final int action;
 
 	public final JsBridge host;
 	public final int index;
 
 	public SubtitleTask(JsBridge jsBridge, int index, int action) {
+		super(0);
 		this.action = action;
 		this.host = jsBridge;
 		this.index = index;
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		// Every branch calls apply(); the real switch on action is there.
 		switch (this.action) {
 			case 0:
@@ -44,7 +45,7 @@ public final class SubtitleTask extends FunctionBase implements ThunkTask {
 				apply();
 				break;
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public final void apply() {
@@ -56,7 +57,7 @@ public final class SubtitleTask extends FunctionBase implements ThunkTask {
 		switch (action) {
 			case 0:
 				mastvPlayer = jsBridge.activity.getPlayer();
-				mastvPlayer.scaleMode = g_2.Z(index, 2);
+				mastvPlayer.scaleMode = RangesKt.coerceAtMost(index, 2);
 				mastvPlayer.updateVideoLayout();
 				break;
 			case 1: {
@@ -64,7 +65,7 @@ public final class SubtitleTask extends FunctionBase implements ThunkTask {
 				e0_2 exoPlayer = mastvPlayer.player;
 				if (exoPlayer != null) {
 					List list = mastvPlayer.audioGroups;
-					g_2.K(list, "<this>");
+					Intrinsics.checkNotNullParameter(list, "<this>");
 					// An out-of-range index leaves group null, and then the audio selection is
 					// left unchanged.
 					if (index >= 0 && index <= list.size() - 1) {
@@ -87,7 +88,7 @@ public final class SubtitleTask extends FunctionBase implements ThunkTask {
 				e0_2 exoPlayer = mastvPlayer.player;
 				if (exoPlayer != null) {
 					List list = mastvPlayer.subtitleGroups;
-					g_2.K(list, "<this>");
+					Intrinsics.checkNotNullParameter(list, "<this>");
 					// An out-of-range index such as -1 leaves group null. That path calls c(true)
 					// instead of selecting a group and sends an empty "cues" event.
 					if (index >= 0 && index <= list.size() - 1) {

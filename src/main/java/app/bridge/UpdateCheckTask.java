@@ -1,11 +1,12 @@
 package app.bridge;
 
-import android.util.Log;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ThunkTask;
-import lambdas.FunctionBase;
-import runtime.Preconditions;
-import values.UnitValue;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -17,17 +18,18 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 // Consulta en el servidor si hay una versión nueva
-public final class UpdateCheckTask extends FunctionBase implements ThunkTask {
+public final class UpdateCheckTask extends Lambda<Unit> implements Function0<Unit> {
     public final boolean manual;
     public final ApkInstaller installer;
 
     public UpdateCheckTask(ApkInstaller apkInstaller, boolean z) {
+        super(0);
         this.installer = apkInstaller;
         this.manual = z;
     }
 
-    @Override // functions.ThunkTask
-    public final Object invoke() {
+    @Override
+    public final Unit invoke() {
         ApkInstaller apkInstaller = this.installer;
         try {
             Request.Builder httpRequestBuilder = new Request.Builder();
@@ -44,13 +46,13 @@ public final class UpdateCheckTask extends FunctionBase implements ThunkTask {
                     throw new IOException("HTTP " + response.code());
                 }
                 ResponseBody responseBody = response.body();
-                Preconditions.checkNotNull(responseBody);
+                Intrinsics.checkNotNull(responseBody);
                 jSONObject = new JSONObject(responseBody.string());
             } catch (Throwable t) {
-                Preconditions.closeFinally(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
-            Preconditions.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             // A missing or non-numeric build becomes 0. Only builds above 18 are stored in
             // latestInfo and announced as new.
             int optInt = jSONObject.optInt("build", 0);
@@ -66,6 +68,6 @@ public final class UpdateCheckTask extends FunctionBase implements ThunkTask {
                 apkInstaller.sendStatus("error", StatusMessage.CHECK_FAILED);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

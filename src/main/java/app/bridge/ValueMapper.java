@@ -1,18 +1,19 @@
 package app.bridge;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import functions.JsonAction;
-import lambdas.FunctionBase;
-import ranges.TextRange;
-import runtime.CollectionRef;
-import runtime.Preconditions;
-import text.StringUtils;
-import values.UnitValue;
 
 // 0: texto de error; 1: elemento de una colección; 3: prefijo de línea; resto: subcadena por rango
-public final class ValueMapper extends FunctionBase implements JsonAction {
+public final class ValueMapper extends Lambda<Object> implements JsonAction {
     public final int kind;
     public final Object captured;
 
@@ -22,6 +23,7 @@ public final class ValueMapper extends FunctionBase implements JsonAction {
      * invoke.
      */
     public ValueMapper(int i, Object obj) {
+        super(1);
         this.kind = i;
         this.captured = obj;
     }
@@ -33,7 +35,7 @@ public final class ValueMapper extends FunctionBase implements JsonAction {
         switch (i) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                Preconditions.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 Throwable th = (Exception) obj2;
                 String message = th.getMessage();
                 // An exception with no message reports its simple class name instead, so the text
@@ -42,19 +44,19 @@ public final class ValueMapper extends FunctionBase implements JsonAction {
                     message = th.getClass().getSimpleName();
                 }
                 jSONObject.put("texto", message);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Compares by identity, so the collection itself prints as a marker rather than as
                 // its own contents.
-                return obj == ((CollectionRef) obj2) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) obj2) ? "(this Collection)" : String.valueOf(obj);
             case 3:
                 String str = (String) obj;
-                Preconditions.checkNotNullParameter(str, "line");
+                Intrinsics.checkNotNullParameter(str, "line");
                 return ((String) obj2) + str;
             default:
-                TextRange textRange = (TextRange) obj;
-                Preconditions.checkNotNullParameter(textRange, "it");
-                return StringUtils.substring((CharSequence) obj2, textRange);
+                IntRange range = (IntRange) obj;
+                Intrinsics.checkNotNullParameter(range, "it");
+                return StringsKt.substring((CharSequence) obj2, range);
         }
     }
 }

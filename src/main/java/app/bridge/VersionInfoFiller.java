@@ -1,20 +1,22 @@
 package app.bridge;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import functions.JsonAction;
-import lambdas.FunctionBase;
-import runtime.Preconditions;
-import text.StringUtils;
-import values.UnitValue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // Completa el aviso de versión nueva con versión, build y notas
-public final class VersionInfoFiller extends FunctionBase implements JsonAction {
+public final class VersionInfoFiller extends Lambda<Object> implements JsonAction {
     public final JSONObject versionInfo;
     public final int build;
 
     public VersionInfoFiller(JSONObject jSONObject, int i) {
+        super(1);
         this.versionInfo = jSONObject;
         this.build = i;
     }
@@ -24,13 +26,13 @@ public final class VersionInfoFiller extends FunctionBase implements JsonAction 
         // Drops everything from '+' on, so "2.1.0+20" becomes "2.1.0". A missing "notes" gives
         // empty text.
         JSONObject jSONObject = (JSONObject) obj;
-        Preconditions.checkNotNullParameter(jSONObject, "it");
+        Intrinsics.checkNotNullParameter(jSONObject, "it");
         JSONObject jSONObject2 = this.versionInfo;
         String optString = jSONObject2.optString("version");
-        Preconditions.checkNotNullExpressionValue(optString, "optString(...)");
-        jSONObject.put("version", StringUtils.substringBefore(optString, '+'));
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+        jSONObject.put("version", StringsKt.substringBefore(optString, '+', optString));
         jSONObject.put("build", this.build);
         jSONObject.put("notas", jSONObject2.optString("notes", ""));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.bridge;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import d0.q_2;
 import d0.r_2;
 import d0.s_2;
@@ -7,10 +10,6 @@ import d0.u_2;
 
 import java.io.IOException;
 import java.util.List;
-
-import l1.e1_2;
-
-import s1.g_2;
 
 /** Extractor que envuelve otro y pasa su salida por WrappingExtractorOutput. */
 public final class WrappedExtractor implements q_2 {
@@ -31,7 +30,7 @@ public final class WrappedExtractor implements q_2 {
 
 	@Override
 	public final void b(s_2 output) {
-		g_2.K(output, "output");
+		Intrinsics.checkNotNullParameter(output, "output");
 		// This wrapper is the clock key, so only tracks from this one extractor share a
 		// TrackClock.
 		WrappingExtractorOutput wrappedOutput = new WrappingExtractorOutput(output, this.clocks, this);
@@ -52,20 +51,20 @@ public final class WrappedExtractor implements q_2 {
 
 	@Override
 	public final int j(r_2 input, u_2 seekPosition) throws IOException {
-		g_2.K(input, "p0");
-		g_2.K(seekPosition, "p1");
+		Intrinsics.checkNotNullParameter(input, "p0");
+		Intrinsics.checkNotNullParameter(seekPosition, "p1");
 		return this.extractor.j(input, seekPosition);
 	}
 
 	@Override
 	public final List k() {
 		// Always the same fixed list, whatever the inner extractor reports.
-		return e1_2.k;
+		return CollectionsKt.emptyList();
 	}
 
 	@Override
 	public final boolean l(r_2 input) {
-		g_2.K(input, "p0");
+		Intrinsics.checkNotNullParameter(input, "p0");
 		return this.extractor.l(input);
 	}
 }

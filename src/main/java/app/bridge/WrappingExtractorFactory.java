@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import e.u_2;
@@ -12,8 +14,6 @@ import java.util.Map;
 import m.i0_2;
 
 import p.k_2;
-
-import s1.g_2;
 
 /** Fábrica de extractores HLS que envuelve cada extractor creado en un ExtractorWrapper. */
 public final class WrappingExtractorFactory implements k_2 {
@@ -42,14 +42,14 @@ public final class WrappingExtractorFactory implements k_2 {
 	@Override
 	public final p.m_2 c(Uri uri, u_2 format, List list, e0_2 timestampAdjuster, Map responseHeaders,
 			d0.m_2 sniffingInput, i0_2 playerId) {
-		g_2.K(uri, "uri");
-		g_2.K(format, "format");
-		g_2.K(timestampAdjuster, "timestampAdjuster");
-		g_2.K(responseHeaders, "responseHeaders");
-		g_2.K(playerId, "playerId");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(format, "format");
+		Intrinsics.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
+		Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
+		Intrinsics.checkNotNullParameter(playerId, "playerId");
 		k_2 factory = this.extractorFactory;
 		p.m_2 extractor = factory.c(uri, format, list, timestampAdjuster, responseHeaders, sniffingInput, playerId);
-		g_2.J(extractor, "createExtractor(...)");
+		Intrinsics.checkNotNullExpressionValue(extractor, "createExtractor(...)");
 		// The adjuster passed here is the clock key, so every extractor created with it shares one
 		// TrackClock.
 		return new ExtractorWrapper(timestampAdjuster, extractor, this.clocks);

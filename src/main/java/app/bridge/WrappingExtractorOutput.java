@@ -1,10 +1,10 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import d0.d0_2;
 import d0.j0_2;
 import d0.s_2;
-
-import s1.g_2;
 
 /** Salida de extractor que envuelve las pistas de audio y video en OffsetTrackOutput cuando la corrección está activa. */
 public final class WrappingExtractorOutput implements s_2 {
@@ -28,14 +28,14 @@ public final class WrappingExtractorOutput implements s_2 {
 
 	@Override
 	public final void o(d0_2 seekMap) {
-		g_2.K(seekMap, "p0");
+		Intrinsics.checkNotNullParameter(seekMap, "p0");
 		this.delegate.o(seekMap);
 	}
 
 	@Override
 	public final j0_2 p(int id, int type) {
 		j0_2 track = this.output.p(id, type);
-		g_2.J(track, "track(...)");
+		Intrinsics.checkNotNullExpressionValue(track, "track(...)");
 		// Checked only when a track is created, so toggling enabled later leaves existing tracks
 		// alone. The type (1 or 2) is passed as trackId, so offsets are keyed by type.
 		if (this.clocks.enabled && (type == 1 || type == 2)) {

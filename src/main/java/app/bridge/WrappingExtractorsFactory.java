@@ -1,5 +1,7 @@
 package app.bridge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import d0.q_2;
@@ -9,8 +11,6 @@ import h1.f0_2;
 
 import java.util.ArrayList;
 import java.util.Map;
-
-import s1.g_2;
 
 /** Envuelve en WrappedExtractor los extractores de tipo h1.f0_2; el resto pasa tal cual. */
 public final class WrappingExtractorsFactory implements t_2 {
@@ -24,10 +24,10 @@ public final class WrappingExtractorsFactory implements t_2 {
 
 	@Override
 	public final q_2[] a(Uri uri, Map responseHeaders) {
-		g_2.K(uri, "uri");
-		g_2.K(responseHeaders, "responseHeaders");
+		Intrinsics.checkNotNullParameter(uri, "uri");
+		Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
 		q_2[] created = this.extractorsFactory.a(uri, responseHeaders);
-		g_2.J(created, "createExtractors(...)");
+		Intrinsics.checkNotNullExpressionValue(created, "createExtractors(...)");
 		ArrayList arrayList = new ArrayList(created.length);
 		for (q_2 extractor : created) {
 			// Only extractors whose g() is an h1.f0_2 are wrapped; the others keep their
