@@ -140,9 +140,9 @@ public class PlaybackTest extends AppHost {
 	public void speedIsKeptWithinLimitsAndAppliedToTheNextPlayer() throws Exception {
 		play("/a.m3u8", false, 0);
 		call("setSpeed 8");
-		assertEquals(4f, player.volume, 0f);
+		assertEquals(4f, player.speed, 0f);
 		call("setSpeed 0.1");
-		assertEquals(0.25f, player.volume, 0f);
+		assertEquals(0.25f, player.speed, 0f);
 		player.retryWithSoftwareDecoder("test");
 		long start = exo().j();
 		Launcher.runFor(400);

@@ -10,7 +10,7 @@ import com.mastv.androidtv.MainActivity;
 /**
  * Cierra la actividad cuando el resultado del script no es "1".
  */
-public final class ActivityFinishCallback implements ValueCallback {
+public final class ActivityFinishCallback implements ValueCallback<String> {
     public final boolean finishOnFailure;
     public final MainActivity activity;
 
@@ -20,13 +20,12 @@ public final class ActivityFinishCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
+    public final void onReceiveValue(String result) {
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // With finishOnFailure false the script result is ignored. Otherwise any result other than
         // "1" closes the activity.
-        if (this.finishOnFailure && !Intrinsics.areEqual(str, "1")) {
+        if (this.finishOnFailure && !Intrinsics.areEqual(result, "1")) {
             activity.finish();
         }
     }

@@ -30,21 +30,20 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
     public final JSONObject versionInfo;
     public final ApkInstaller installer;
 
-    public ApkDownloadTask(ApkInstaller apkInstaller, JSONObject jSONObject) {
+    public ApkDownloadTask(ApkInstaller installer, JSONObject versionInfo) {
         super(0);
-        this.versionInfo = jSONObject;
-        this.installer = apkInstaller;
+        this.versionInfo = versionInfo;
+        this.installer = installer;
     }
 
     @Override
     public final Unit invoke() {
         ApkInstaller apkInstaller = this.installer;
         try {
-            JSONObject jSONObject = this.versionInfo;
             // "build" is required. If it is missing or not numeric, this throws and the failure is
             // reported as an error status.
-            int i = jSONObject.getInt("build");
-            String url = jSONObject.optString("url", "");
+            int build = this.versionInfo.getInt("build");
+            String url = this.versionInfo.optString("url", "");
             // A missing or empty url falls back to the default download path. A path starting with
             // "/" gets the server base prepended.
             if (url.length() == 0) {
@@ -56,28 +55,27 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
             Intrinsics.checkNotNull(url);
             // Appends the build with "&" if the url already has a query, otherwise with "?". For
             // example, build 20 on a url with no query ends in "?v=20".
-            String str2 = url + (StringsKt.contains(url, '?', false) ? "&" : "?") + "v=" + i;
+            String downloadUrl = url + (StringsKt.contains(url, '?', false) ? "&" : "?") + "v=" + build;
             // From API 24 the internal cache is used. Earlier versions use the external cache and
             // fall back to internal when it is unavailable.
-            File externalCacheDir = Build.VERSION.SDK_INT >= 24 ? apkInstaller.activity.getCacheDir() : apkInstaller.activity.getExternalCacheDir();
-            if (externalCacheDir == null) {
-                externalCacheDir = apkInstaller.activity.getCacheDir();
+            File cacheDir = Build.VERSION.SDK_INT >= 24 ? apkInstaller.activity.getCacheDir() : apkInstaller.activity.getExternalCacheDir();
+            if (cacheDir == null) {
+                cacheDir = apkInstaller.activity.getCacheDir();
             }
-            File file = new File(externalCacheDir, "actualizacion");
+            File folder = new File(cacheDir, "actualizacion");
             // Empties the folder so only the new APK remains. Failed deletions are ignored.
-            file.mkdirs();
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    file2.delete();
+            folder.mkdirs();
+            File[] oldFiles = folder.listFiles();
+            if (oldFiles != null) {
+                for (File oldFile : oldFiles) {
+                    oldFile.delete();
                 }
             }
-            File file3 = new File(file, "tvbox-androidtv-" + i + ".apk");
+            File apkFile = new File(folder, "tvbox-androidtv-" + build + ".apk");
             OkHttpClient httpClient = apkInstaller.httpClient;
             Request.Builder httpRequestBuilder = new Request.Builder();
-            Intrinsics.checkNotNull(str2);
-            httpRequestBuilder.url(str2);
-            httpClient.getClass();
+            Intrinsics.checkNotNull(downloadUrl);
+            httpRequestBuilder.url(downloadUrl);
             Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
             try {
                 int code = response.code();
@@ -95,7 +93,7 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
                 InputStream stream = body.byteStream();
                 long written;
                 try {
-                    FileOutputStream out = new FileOutputStream(file3);
+                    FileOutputStream out = new FileOutputStream(apkFile);
                     try {
                         byte[] buffer = new byte[65536];
                         int lastPct = -1;
@@ -106,12 +104,11 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
                                 break;
                             }
                             out.write(buffer, 0, read);
-                            written += (long) read;
+                            written += read;
                             if (contentLength > 0L) {
                                 // avisa el progreso cada 5 %
                                 int pct = (int) (100 * written / contentLength);
                                 if (pct >= lastPct + 5) {
-                                    apkInstaller.getClass();
                                     JSONObject progress = new JSONObject().put("estado", "bajando");
                                     Intrinsics.checkNotNull(progress);
                                     progress.put("pct", pct);
@@ -142,7 +139,7 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
             CloseableKt.closeFinally(response, null);
             // Before installing, the archive must parse, belong to this package, and have a
             // version code of at least the announced build.
-            PackageInfo packageArchiveInfo = apkInstaller.activity.getPackageManager().getPackageArchiveInfo(file3.getPath(), 0);
+            PackageInfo packageArchiveInfo = apkInstaller.activity.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
             if (packageArchiveInfo == null) {
                 throw new IOException("el archivo bajado no es un APK válido");
             }
@@ -157,15 +154,15 @@ public final class ApkDownloadTask extends Lambda<Unit> implements Function0<Uni
                 longVersionCode = packageArchiveInfo.versionCode;
             }
             // An equal or higher version code is accepted; only an older one is rejected.
-            if (longVersionCode < i) {
+            if (longVersionCode < build) {
                 throw new IOException("el APK bajado es una versión vieja (" + longVersionCode + ")");
             }
             // Below API 24 the installer receives a file URI, so the file is made readable by
             // everyone.
             if (sdk < 24) {
-                file3.setReadable(true, false);
+                apkFile.setReadable(true, false);
             }
-            apkInstaller.activity.runOnUiThread(new UiRunnable(apkInstaller, file3, 12));
+            apkInstaller.activity.runOnUiThread(new UiRunnable(apkInstaller, apkFile, 12));
         } catch (Exception e) {
             Log.w("TVBOX", "apk: " + e.getMessage());
             apkInstaller.sendStatus("error", new ValueMapper(0, e));

@@ -45,10 +45,8 @@ public final class ApkInstaller {
             throw null;
         }
         OkHttpClient.Builder builder = httpClient.newBuilder();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter(timeUnit, "unit");
-        builder.readTimeout(60L, timeUnit);
-        builder.callTimeout(0L, timeUnit);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.callTimeout(0L, TimeUnit.SECONDS);
         this.httpClient = builder.build();
     }
 
@@ -56,12 +54,12 @@ public final class ApkInstaller {
      * "estado" is written before the action adds its fields. A checked exception from the action
      * is rethrown as-is, without being wrapped.
      */
-    public final void sendStatus(String str, JsonAction jsonAction) {
+    public final void sendStatus(String state, JsonAction fill) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            Intrinsics.checkNotNull(jSONObject.put("estado", str));
-            jsonAction.invoke(jSONObject);
-            this.activity.sendEvent("apk", jSONObject);
+            JSONObject status = new JSONObject();
+            Intrinsics.checkNotNull(status.put("estado", state));
+            fill.invoke(status);
+            this.activity.sendEvent("apk", status);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -91,38 +89,39 @@ public final class ApkInstaller {
             String canonicalPath;
             try {
                 canonicalPath = file.getCanonicalPath();
-            } catch (IOException unused2) {
+            } catch (IOException unused) {
                 throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
             }
             // la raíz configurada más larga que contiene el archivo
             Map.Entry entry = null;
-            for (Map.Entry entry2 : (Set<Map.Entry>) rootsConfig.roots.entrySet()) {
-                String path = ((File) entry2.getValue()).getPath();
+            for (Map.Entry candidate : (Set<Map.Entry>) rootsConfig.roots.entrySet()) {
+                String path = ((File) candidate.getValue()).getPath();
                 // Plain prefix match; the longest matching root wins, so nested roots map to the
                 // most specific name.
                 if (canonicalPath.startsWith(path) && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
-                    entry = entry2;
+                    entry = candidate;
                 }
             }
             if (entry == null) {
                 throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
             }
-            String path2 = ((File) entry.getValue()).getPath();
+            String rootPath = ((File) entry.getValue()).getPath();
             // Removes the root and its separator. Root "/a/cache" with file
             // "/a/cache/actualizacion/x.apk" gives "actualizacion/x.apk". The result is encoded
             // with "/" kept.
-            String substring = path2.endsWith("/") ? canonicalPath.substring(path2.length()) : canonicalPath.substring(path2.length() + 1);
-            String encodedPath = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(substring, "/");
+            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length()) : canonicalPath.substring(rootPath.length() + 1);
+            String encodedPath = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(relativePath, "/");
             uri = new Uri.Builder().scheme("content").authority(rootsConfig.authority).encodedPath(encodedPath).build();
         } else {
             uri = Uri.fromFile(file);
         }
-        Intent addFlags = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);
-        Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
+        Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
         try {
-            this.activity.startActivity(addFlags);
+            this.activity.startActivity(intent);
             sendStatus("instalando", StatusMessage.NO_OP);
-        } catch (ActivityNotFoundException unused3) {
+        } catch (ActivityNotFoundException unused) {
             sendStatus("error", StatusMessage.NO_INSTALLER);
         }
     }

@@ -46,13 +46,13 @@ public abstract class CertificateTrustHelper {
         trustManagerFactory.init((KeyStore) null);
         TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
         Intrinsics.checkNotNullExpressionValue(trustManagers, "getTrustManagers(...)");
-        ArrayList arrayList = new ArrayList();
+        ArrayList systemManagers = new ArrayList();
         for (TrustManager trustManager : trustManagers) {
             if (trustManager instanceof X509TrustManager) {
-                arrayList.add(trustManager);
+                systemManagers.add(trustManager);
             }
         }
-        X509Certificate[] acceptedIssuers = ((X509TrustManager) CollectionsKt.first(arrayList)).getAcceptedIssuers();
+        X509Certificate[] acceptedIssuers = ((X509TrustManager) CollectionsKt.first(systemManagers)).getAcceptedIssuers();
         Intrinsics.checkNotNullExpressionValue(acceptedIssuers, "getAcceptedIssuers(...)");
         int systemIndex = 0;
         for (X509Certificate x509Certificate : acceptedIssuers) {
@@ -63,16 +63,10 @@ public abstract class CertificateTrustHelper {
         }
 
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        List rootIds = Arrays.asList(R.raw.isrg_root_x1, R.raw.isrg_root_x2);
+        List<Integer> rootIds = Arrays.asList(R.raw.isrg_root_x1, R.raw.isrg_root_x2);
         Intrinsics.checkNotNullExpressionValue(rootIds, "asList(...)");
         int rootIndex = 0;
-        for (Object obj : rootIds) {
-            int nextIndex = rootIndex + 1;
-            // With only two resources, the index is 0 or 1, so this guard cannot fire.
-            if (rootIndex < 0) {
-                throw new ArithmeticException("Index overflow has happened.");
-            }
-            int resourceId = ((Number) obj).intValue();
+        for (int resourceId : rootIds) {
             InputStream stream = context.getResources().openRawResource(resourceId);
             try {
                 // The bundled roots are stored as isrg0 and isrg1.
@@ -85,20 +79,20 @@ public abstract class CertificateTrustHelper {
                 }
             }
             CloseableKt.closeFinally(stream, null);
-            rootIndex = nextIndex;
+            rootIndex++;
         }
-        TrustManagerFactory trustManagerFactory2 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        TrustManagerFactory combinedFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // This store replaces the platform default. Trust is the system issuers copied above plus
         // the two bundled roots.
-        trustManagerFactory2.init(keyStore);
-        TrustManager[] trustManagers2 = trustManagerFactory2.getTrustManagers();
-        Intrinsics.checkNotNullExpressionValue(trustManagers2, "getTrustManagers(...)");
-        ArrayList arrayList2 = new ArrayList();
-        for (TrustManager trustManager2 : trustManagers2) {
-            if (trustManager2 instanceof X509TrustManager) {
-                arrayList2.add(trustManager2);
+        combinedFactory.init(keyStore);
+        TrustManager[] combinedManagers = combinedFactory.getTrustManagers();
+        Intrinsics.checkNotNullExpressionValue(combinedManagers, "getTrustManagers(...)");
+        ArrayList managers = new ArrayList();
+        for (TrustManager trustManager : combinedManagers) {
+            if (trustManager instanceof X509TrustManager) {
+                managers.add(trustManager);
             }
         }
-        return (X509TrustManager) CollectionsKt.first(arrayList2);
+        return (X509TrustManager) CollectionsKt.first(managers);
     }
 }

@@ -57,8 +57,7 @@ public final class CorsWebViewClient extends WebViewClient {
     public static WebResourceResponse corsResponse(WebResourceRequest req) {
         Pair[] headerPairs = {new Pair("Access-Control-Allow-Origin", "*"), new Pair("Cache-Control", "no-store")};
         Map map = new LinkedHashMap(MapsKt.mapCapacity(2));
-        for (int i6 = 0; i6 < 2; i6++) {
-            Pair headerPair = headerPairs[i6];
+        for (Pair headerPair : headerPairs) {
             map.put(headerPair.getFirst(), headerPair.getSecond());
         }
         try {
@@ -67,9 +66,9 @@ public final class CorsWebViewClient extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
             httpRequestBuilder.url(uri);
             // User-Agent is the only header copied from the original request.
-            String str = (String) req.getRequestHeaders().get("User-Agent");
-            if (str != null) {
-                httpRequestBuilder.header("User-Agent", str);
+            String userAgent = req.getRequestHeaders().get("User-Agent");
+            if (userAgent != null) {
+                httpRequestBuilder.header("User-Agent", userAgent);
             }
             OkHttpClient httpClient = CertificateTrustHelper.httpClient;
             if (httpClient == null) {
@@ -96,13 +95,13 @@ public final class CorsWebViewClient extends WebViewClient {
                     code = 502;
                 }
                 // la frase de estado sólo admite ASCII imprimible
-                String str2 = response.message();
+                String message = response.message();
                 StringBuilder sb = new StringBuilder();
-                int length = str2.length();
-                for (int i8 = 0; i8 < length; i8++) {
-                    char charAt = str2.charAt(i8);
-                    if (' ' <= charAt && charAt < 127) {
-                        sb.append(charAt);
+                int length = message.length();
+                for (int i = 0; i < length; i++) {
+                    char c = message.charAt(i);
+                    if (' ' <= c && c < 127) {
+                        sb.append(c);
                     }
                 }
                 String reason = sb.toString();
@@ -130,9 +129,9 @@ public final class CorsWebViewClient extends WebViewClient {
      * dot, or an unlisted extension, gives octet-stream.
      */
     public static String mimeTypeOf(String path) {
-        String lowerCase = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        switch (lowerCase) {
+        String extension = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
+        switch (extension) {
             case "js":
                 return "application/javascript";
             case "css":
@@ -183,35 +182,35 @@ public final class CorsWebViewClient extends WebViewClient {
             if (path == null) {
                 path = "/";
             }
-            String decode = Uri.decode(path);
-            Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
+            String decodedPath = Uri.decode(path);
+            Intrinsics.checkNotNullExpressionValue(decodedPath, "decode(...)");
             // quita las barras iniciales
-            char[] cArr = {'/'};
-            int length = decode.length();
-            CharSequence subSequence = "";
+            char[] trimmedChars = {'/'};
+            int length = decodedPath.length();
+            CharSequence trimmedPath = "";
             outer:
-            for (int i6 = 0; i6 < length; i6++) {
-                char charAt = decode.charAt(i6);
-                for (int i7 = 0; i7 < cArr.length; i7++) {
-                    if (charAt == cArr[i7]) {
+            for (int i = 0; i < length; i++) {
+                char c = decodedPath.charAt(i);
+                for (int j = 0; j < trimmedChars.length; j++) {
+                    if (c == trimmedChars[j]) {
                         continue outer;
                     }
                 }
-                subSequence = decode.subSequence(i6, length);
+                trimmedPath = decodedPath.subSequence(i, length);
                 break;
             }
             // "//css/a.css" becomes "css/a.css". The root path, or only slashes, serves
             // index.html.
-            String obj = subSequence.toString();
-            if (obj.length() == 0) {
-                obj = "index.html";
+            String assetPath = trimmedPath.toString();
+            if (assetPath.length() == 0) {
+                assetPath = "index.html";
             }
             try {
-                String mimeTypeOf = mimeTypeOf(obj);
+                String mimeType = mimeTypeOf(assetPath);
                 // Only text types get a utf-8 charset; "logo.png" gets none.
-                Pattern compile = Pattern.compile("\\.(html|js|css|json|svg|txt)$");
-                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                WebResourceResponse webResourceResponse = new WebResourceResponse(mimeTypeOf, compile.matcher(obj).find() ? "utf-8" : null, this.activity.getAssets().open("www/" + obj));
+                Pattern textTypes = Pattern.compile("\\.(html|js|css|json|svg|txt)$");
+                Intrinsics.checkNotNullExpressionValue(textTypes, "compile(...)");
+                WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, textTypes.matcher(assetPath).find() ? "utf-8" : null, this.activity.getAssets().open("www/" + assetPath));
                 Map singletonMap = Collections.singletonMap("Cache-Control", "no-cache");
                 Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
                 webResourceResponse.setResponseHeaders(singletonMap);
@@ -224,9 +223,9 @@ public final class CorsWebViewClient extends WebViewClient {
         if (!Intrinsics.areEqual(webResourceRequest.getMethod(), "GET")) {
             return null;
         }
-        String path2 = url.getPath();
-        if (path2 != null) {
-            requestPath = path2;
+        String urlPath = url.getPath();
+        if (urlPath != null) {
+            requestPath = urlPath;
         } else {
             requestPath = "";
         }

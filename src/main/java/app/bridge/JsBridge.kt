@@ -46,9 +46,9 @@ class JsBridge(@JvmField val activity: MainActivity) {
 
     @JavascriptInterface fun stop() = runOnUI(PlayerActionTask(this, 3))
 
-    @JavascriptInterface fun seek(s: Double) = runOnUI(SeekOrSpeedTask(this, s, 0))
+    @JavascriptInterface fun seek(positionMs: Double) = runOnUI(SeekOrSpeedTask(this, positionMs, 0))
 
-    @JavascriptInterface fun setSpeed(s: Double) = runOnUI(SeekOrSpeedTask(this, s, 1))
+    @JavascriptInterface fun setSpeed(speed: Double) = runOnUI(SeekOrSpeedTask(this, speed, 1))
 
     @JavascriptInterface fun paused(): Boolean = player.paused
 
@@ -60,14 +60,14 @@ class JsBridge(@JvmField val activity: MainActivity) {
 
     @JavascriptInterface fun textTracks(): String = player.subtitleTracksJson
 
-    @JavascriptInterface fun setAudio(i: Int) = runOnUI(SubtitleTask(this, i, 1))
+    @JavascriptInterface fun setAudio(index: Int) = runOnUI(SubtitleTask(this, index, 1))
 
-    @JavascriptInterface fun rect(x: Double, y: Double, large: Double, small: Double) =
-        runOnUI(SetColorMatrixTask(this, x, y, large, small))
+    @JavascriptInterface fun rect(x: Double, y: Double, width: Double, height: Double) =
+        runOnUI(SetColorMatrixTask(this, x, y, width, height))
 
-    @JavascriptInterface fun setText(i: Int) = runOnUI(SubtitleTask(this, i, 2))
+    @JavascriptInterface fun setText(index: Int) = runOnUI(SubtitleTask(this, index, 2))
 
-    @JavascriptInterface fun setAspect(i: Int) = runOnUI(SubtitleTask(this, i, 0))
+    @JavascriptInterface fun setAspect(mode: Int) = runOnUI(SubtitleTask(this, mode, 0))
 
     @JavascriptInterface fun log(texto: String) {
         Log.i("MASTV-web", texto)
@@ -123,7 +123,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
         }.totalMem / (1024 * 1024)
         // An empty string means FFmpeg is missing or the check threw. "sí" means FFmpeg is present
         // but reported no version.
-        val ff = try { if (FfmpegLibrary.isAvailable()) FfmpegLibrary.getVersion() ?: "sí" else "" } catch (ignored: Throwable) { "" }
+        val ffmpeg = try { if (FfmpegLibrary.isAvailable()) FfmpegLibrary.getVersion() ?: "sí" else "" } catch (ignored: Throwable) { "" }
         // The intent query runs once. Its result, including false after a failure, is cached on
         // the activity.
         val voz = act.voiceAvailable ?: (try {
@@ -136,7 +136,7 @@ class JsBridge(@JvmField val activity: MainActivity) {
             .put("model", "${Build.MANUFACTURER} ${Build.MODEL}")
             .put("ligero", ligero)
             .put("memoria", memMb)
-            .put("ffmpeg", ff)
+            .put("ffmpeg", ffmpeg)
             .put("voz", voz)
             .toString()
     }

@@ -8,17 +8,17 @@ import android.view.View;
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final MastvPlayer player;
 
-    public LayoutChangeListener(MastvPlayer nativePlayer) {
-        this.player = nativePlayer;
+    public LayoutChangeListener(MastvPlayer player) {
+        this.player = player;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        MastvPlayer nativePlayer = this.player;
-        Intrinsics.checkNotNullParameter(nativePlayer, "this$0");
-        if (i3 - i == i7 - i5 && i4 - i2 == i8 - i6) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        MastvPlayer player = this.player;
+        Intrinsics.checkNotNullParameter(player, "this$0");
+        if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) {
             return;
         }
-        nativePlayer.updateVideoLayout();
+        player.updateVideoLayout();
     }
 }

@@ -33,12 +33,12 @@ public final class LoadUrlTask extends Lambda<Unit> implements Function0<Unit> {
 		long position = (long) this.positionMs;
 		String url = this.url;
 		Intrinsics.checkNotNullParameter(url, "direccion");
-		// Cancels the layout run that a previous stop scheduled.
-		mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.layoutRunnable);
+		// Cancels the release that a previous stop scheduled.
+		mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.releaseRunnable);
 		mastvPlayer.playerId = this.playerId;
 		mastvPlayer.live = this.live;
 		mastvPlayer.url = url;
-		mastvPlayer.volume = 1.0f;
+		mastvPlayer.speed = 1.0f;
 		// The default set applies when the preference is absent. Membership of h.n_2.s(url)
 		// decides startPlayback's second argument.
 		Set softwareSet = SetsKt.emptySet();

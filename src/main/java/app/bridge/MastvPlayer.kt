@@ -1,5 +1,6 @@
 package app.bridge
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect
 import android.net.Uri
@@ -95,7 +96,7 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
     @JvmField var playerId = 0
     @JvmField var live = false
 
-    var videoAspectRatio = 0f
+    var videoWidth = 0f
     var videoHeight = 0f
     /**
      * cropBounds holds x, y, width and height as fractions of the main view; the default covers
@@ -105,7 +106,7 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
 
     var mediaSourceFactory: k0_2? = null
     var hlsFactory: HlsMediaSource.Factory? = null
-    val streamOptions = ClockRegistry()
+    val clocks = ClockRegistry()
 
     @Volatile @JvmField
     var positionMs = 0L
@@ -113,25 +114,25 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
     var durationMs = 0L
     @Volatile @JvmField
     var paused = false
-    @JvmField var volume = 1f
+    @JvmField var speed = 1f
     var retryCount = 0
     @JvmField var audioGroups: List<h1_2> = emptyList()
     @JvmField var subtitleGroups: List<h1_2> = emptyList()
-    @JvmField val prefs: SharedPreferences = activity.getSharedPreferences("reproductor", 0)
+    @JvmField val prefs: SharedPreferences = activity.getSharedPreferences("reproductor", Context.MODE_PRIVATE)
     @Volatile
     var audioTracksJson = "[]"
     @Volatile
     var subtitleTracksJson = "[]"
 
     init {
-        container.addView(surfaceView, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
+        container.addView(surfaceView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER))
         container.visibility = View.GONE
         activity.mainView().addOnLayoutChangeListener(LayoutChangeListener(this))
     }
 
-    @JvmField val retryRunnable = DispatchRunnable(1, this)
+    @JvmField val progressRunnable = DispatchRunnable(1, this)
 
-    @JvmField val layoutRunnable = PlayerTask(this, 1)
+    @JvmField val releaseRunnable = PlayerTask(this, 1)
 
     /**
      * Reads url and live, which must be set before the call. The existing player is reused unless
@@ -148,23 +149,23 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         }
         var exoPlayer = player
         if (exoPlayer == null) {
-            val userAgent = j.n_2()
-            userAgent.b = "VLC/3.0.20 LibVLC/3.0.20"
-            userAgent.e = true
-            userAgent.c = 15000; userAgent.d = 20000
-            val dataSourceFactory = j.l_2(activity, userAgent)
+            val httpDataSourceFactory = j.n_2()
+            httpDataSourceFactory.b = "VLC/3.0.20 LibVLC/3.0.20"
+            httpDataSourceFactory.e = true
+            httpDataSourceFactory.c = 15000; httpDataSourceFactory.d = 20000
+            val dataSourceFactory = j.l_2(activity, httpDataSourceFactory)
             val extractorsFactory = d0.o_2()
             synchronized(extractorsFactory) {
                 extractorsFactory.b = 1
             }
             extractorsFactory.c()
             val hlsFactory = HlsMediaSource.Factory(dataSourceFactory)
-            // Both extractor wrappers share streamOptions, so the live flag set below reaches HLS
-            // and progressive sources alike.
-            hlsFactory.b = WrappingExtractorFactory(p.d_2(1), streamOptions)
+            // Both extractor wrappers share clocks, so the live flag set below reaches HLS and
+            // progressive sources alike.
+            hlsFactory.b = WrappingExtractorFactory(p.d_2(1), clocks)
             hlsFactory.i = true
             this.hlsFactory = hlsFactory
-            val wrappedExtractorsFactory = WrappingExtractorsFactory(extractorsFactory, streamOptions)
+            val wrappedExtractorsFactory = WrappingExtractorsFactory(extractorsFactory, clocks)
             mediaSourceFactory = k0_2(dataSourceFactory, wrappedExtractorsFactory)
             val renderersFactory = l.p_2(activity)
             renderersFactory.d = true; renderersFactory.c = 1
@@ -205,10 +206,10 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         }
         exoPlayer.E()
         exoPlayer.a()
-        streamOptions.enabled = live
+        clocks.enabled = live
         // Cleared before the new item loads so sizes, tracks and cues from the previous URL are
         // never reported. The empty "cues" event blanks any subtitle text on the page.
-        videoAspectRatio = 0f
+        videoWidth = 0f
         videoHeight = 0f
         positionMs = 0L
         durationMs = 0L
@@ -225,13 +226,13 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         parametersBuilder.a(3)
         parametersBuilder.c(false)
         exoPlayer.C(y.k_2(parametersBuilder))
-        // Volume is applied again because the player may have just been built.
-        exoPlayer.c(volume)
+        // The speed is applied again because the player may have just been built.
+        exoPlayer.c(speed)
         // Elemento multimedia armado a partir de la URL.
         val clippingBuilder = e.x_2()
         val liveBuilder = e.a0_2()
         val mediaUri = Uri.parse(url)
-        val localConfiguration = c0_2(mediaUri, Collections.emptyList(), emptyList<Any>(), -9223372036854775807L)
+        val localConfiguration = c0_2(mediaUri, Collections.emptyList(), emptyList<Any>(), e0_2.TIME_UNSET)
         val mediaItem = e.h0_2("", e.z_2(clippingBuilder), localConfiguration, e.b0_2(liveBuilder), e.k0_2.I, e.e0_2.d)
         val mediaSource: v.a_2
         // Matches ".m3u" or ".m3u8" at the end or before '?', in any case. "list.M3U8?token=1" is
@@ -269,16 +270,16 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
             val mediaSources = Collections.singletonList(mediaSource)
             exoPlayer.K()
             exoPlayer.K()
-            exoPlayer.A(mediaSources, -1, -9223372036854775807L, true)
+            exoPlayer.A(mediaSources, -1, e0_2.TIME_UNSET, true)
         }
         exoPlayer.B(true)
         exoPlayer.u()
         container.visibility = View.VISIBLE
         updateVideoLayout()
         activity.mainView().keepScreenOn = true
-        // Cancelled first so at most one retryRunnable is pending.
-        mainHandler.removeCallbacks(retryRunnable)
-        mainHandler.postDelayed(retryRunnable, 500L)
+        // Cancelled first so at most one progressRunnable is pending.
+        mainHandler.removeCallbacks(progressRunnable)
+        mainHandler.postDelayed(progressRunnable, 500L)
     }
 
     override fun A(index: Int, flag: Boolean) {}
@@ -318,7 +319,7 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         val groups = tracks.a
         val audioTracks = groups.filter { it.b.c == 1 }
         audioGroups = audioTracks
-        val jsonArray = JSONArray()
+        val audioArray = JSONArray()
         audioTracks.forEachIndexed { index, group ->
             val trackObj = JSONObject().put("index", index)
             val format = group.b.d[0]
@@ -330,26 +331,24 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
             val channelCount = when (format.D) { -1, 0 -> ""; 1 -> "mono"; 2 -> "estéreo"; 6 -> "5.1"; 8 -> "7.1"; else -> "${format.D} canales" }
             val details = listOf(codecName(format.o), channelCount).filter { it.isNotEmpty() }.joinToString(" ")
             if (details.isNotEmpty()) labelParts.add(details)
-            jsonArray.put(trackObj.put("label", labelParts.joinToString(" · ")).put("on", isOn))
+            audioArray.put(trackObj.put("label", labelParts.joinToString(" · ")).put("on", isOn))
         }
-        audioTracksJson = jsonArray.toString()
+        audioTracksJson = audioArray.toString()
         // Only subtitle groups with at least one decodable track are listed.
         val subtitleTracks = groups.filter { it.b.c == 3 && it.d.any { ok -> ok == 4 } }
         subtitleGroups = subtitleTracks
-        kotlin.run {
-            val jsonArray2 = JSONArray()
-            subtitleTracks.forEachIndexed { index, group ->
-                val format = group.b.d[0]
-                val name = format.b ?: languageName(format.d_3) ?: "Subtítulos ${index + 1}"
-                jsonArray2.put(JSONObject().put("index", index).put("label", name).put("on", group.b()))
-            }
-            subtitleTracksJson = jsonArray2.toString()
+        val subtitleArray = JSONArray()
+        subtitleTracks.forEachIndexed { index, group ->
+            val format = group.b.d[0]
+            val name = format.b ?: languageName(format.d_3) ?: "Subtítulos ${index + 1}"
+            subtitleArray.put(JSONObject().put("index", index).put("label", name).put("on", group.b()))
         }
-        val probablyUnsupported = groups.filter { it.b.c == 2 }
-        if (probablyUnsupported.isNotEmpty()) {
+        subtitleTracksJson = subtitleArray.toString()
+        val videoGroups = groups.filter { it.b.c == 2 }
+        if (videoGroups.isNotEmpty()) {
             // Alguna pista de video ya es decodificable: no hay nada que hacer.
-            if (probablyUnsupported.any { group -> group.d.any { ok -> ok == 4 } }) return
-            val format = probablyUnsupported[0].b.d[0]
+            if (videoGroups.any { group -> group.d.any { ok -> ok == 4 } }) return
+            val format = videoGroups[0].b.d[0]
             // Below 3000x2000 there is one software retry, and the error is sent only if that
             // retry is refused. At either limit or above, the 4K message is sent without a retry.
             if (format.v < 3000 && format.w < 2000) {
@@ -367,13 +366,12 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
     }
 
     fun sendToWebView(event: String, value: Any? = null, extra: Any? = null) {
-        val number = playerId
         // Numbers go in as literals and everything else is JSON-quoted. The event name goes inside
         // single quotes unescaped, so it must not contain quotes. Example:
         // window.__mastvPlayer&&__mastvPlayer(3,'error',"x",null).
-        val square = when (value) { null -> "null"; is Number -> value.toString(); else -> JSONObject.quote(value.toString()) }
-        val argument = when (extra) { null -> "null"; is Number -> extra.toString(); else -> JSONObject.quote(extra.toString()) }
-        activity.evaluateScript("window.__mastvPlayer&&__mastvPlayer($number,'$event',$square,$argument)")
+        val valueJs = when (value) { null -> "null"; is Number -> value.toString(); else -> JSONObject.quote(value.toString()) }
+        val extraJs = when (extra) { null -> "null"; is Number -> extra.toString(); else -> JSONObject.quote(extra.toString()) }
+        activity.evaluateScript("window.__mastvPlayer&&__mastvPlayer($playerId,'$event',$valueJs,$extraJs)")
     }
 
     override fun e(playbackState: Int) {
@@ -394,12 +392,12 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
     override fun j(reason: Int, oldPosition: v0_2, newPosition: v0_2) {}
 
     override fun k(videoSize: l1_2) {
-        val wBytes = videoSize.a
+        val width = videoSize.a
         // A zero size is ignored so the layout keeps the last known aspect.
-        if (wBytes <= 0 || videoSize.b <= 0) return
-        // This holds a width (scaled by videoSize.c), not a ratio; the ratio is this divided by
-        // videoHeight.
-        videoAspectRatio = wBytes * videoSize.c
+        if (width <= 0 || videoSize.b <= 0) return
+        // The width is scaled by the pixel ratio (videoSize.c); the aspect is videoWidth divided
+        // by videoHeight.
+        videoWidth = width * videoSize.c
         videoHeight = videoSize.b.toFloat()
         updateVideoLayout()
     }
@@ -419,21 +417,20 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
             // 1920x1080 with crop (0.5, 0, 0.5, 0.5) gives 960x540 at left 960, top 0.
             val viewportWidth = (parentWidth * cropBounds[2]).roundToInt().coerceAtLeast(1)
             val viewportHeight = (parentHeight * cropBounds[3]).roundToInt().coerceAtLeast(1)
-            val targetWidth = FrameLayout.LayoutParams(viewportWidth, viewportHeight).apply { leftMargin = viewportX; topMargin = viewportY }
-            container.layoutParams = targetWidth
-            val videoAspect = videoAspectRatio
+            val containerParams = FrameLayout.LayoutParams(viewportWidth, viewportHeight).apply { leftMargin = viewportX; topMargin = viewportY }
+            container.layoutParams = containerParams
             // A crop under 99% on either axis forces mode 0.
             val scaleMode = if (cropBounds[2] < 0.99f || cropBounds[3] < 0.99f) 0 else scaleMode
-            if (videoAspect > 0f && videoHeight > 0f && scaleMode != 2) {
-                val videoSize = videoAspect / videoHeight
+            if (videoWidth > 0f && videoHeight > 0f && scaleMode != 2) {
+                val videoAspect = videoWidth / videoHeight
                 // Viewport 1920x1080 and a 4:3 video: mode 0 gives a 1920x1440 surface,
                 // overflowing vertically; mode 1 gives 1440x1080, fitting inside.
-                if ((viewportWidth.toFloat() / viewportHeight > videoSize) != (scaleMode == 1)) {
-                    val finalHeight = (viewportWidth / videoSize).roundToInt()
-                    surfaceView.layoutParams = FrameLayout.LayoutParams(viewportWidth, finalHeight, Gravity.CENTER)
+                if ((viewportWidth.toFloat() / viewportHeight > videoAspect) != (scaleMode == 1)) {
+                    val scaledHeight = (viewportWidth / videoAspect).roundToInt()
+                    surfaceView.layoutParams = FrameLayout.LayoutParams(viewportWidth, scaledHeight, Gravity.CENTER)
                 } else {
-                    val someWidth = (viewportHeight * videoSize).roundToInt()
-                    surfaceView.layoutParams = FrameLayout.LayoutParams(someWidth, viewportHeight, Gravity.CENTER)
+                    val scaledWidth = (viewportHeight * videoAspect).roundToInt()
+                    surfaceView.layoutParams = FrameLayout.LayoutParams(scaledWidth, viewportHeight, Gravity.CENTER)
                 }
             } else {
                 surfaceView.layoutParams = FrameLayout.LayoutParams(viewportWidth, viewportHeight, Gravity.CENTER)
@@ -456,9 +453,8 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         val wasLiveStream = live
         val errorCode = error.g
         // Error 1002 on a live stream never reaches the web view; playback is restarted in place.
-        if (wasLiveStream && errorCode == 1002) { exoPlayer.b(exoPlayer.h(), -9223372036854775807L); exoPlayer.u(); return }
-        val codeSecondary = DECODER_ERROR_CODES
-        if (codeSecondary.contains(errorCode)) {
+        if (wasLiveStream && errorCode == 1002) { exoPlayer.b(exoPlayer.h(), e0_2.TIME_UNSET); exoPlayer.u(); return }
+        if (DECODER_ERROR_CODES.contains(errorCode)) {
             exoPlayer.K()
             val format = exoPlayer.J
             // Decoder errors on 4K-sized formats get the 4K message and no software retry.
@@ -469,18 +465,18 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
             if (retryWithSoftwareDecoder(error.a())) return
         }
         var httpException: j.w_2? = null
-        var iterator: Throwable? = error.cause
+        var cause: Throwable? = error.cause
         // The first j.w_2 in the cause chain wins over any error code for the message.
-        while (iterator != null) { if (iterator is j.w_2) { httpException = iterator; break }; iterator = iterator.cause }
-        val message = when { httpException != null -> "El servidor respondió HTTP ${httpException.j}"; errorCode == 2001 -> "Sin conexión con el canal"; errorCode == 2002 -> "El canal tardó demasiado en responder"; errorCode == 2004 -> "El servidor rechazó el pedido"; errorCode == 2005 -> "No existe en el servidor"; errorCode == 3001 || errorCode == 3002 || errorCode == 3003 || errorCode == 3004 -> "Formato no válido o no soportado"; errorCode in codeSecondary -> "Este equipo no puede decodificar el video"; else -> "No se pudo reproducir (${error.a()})" }
+        while (cause != null) { if (cause is j.w_2) { httpException = cause; break }; cause = cause.cause }
+        val message = when { httpException != null -> "El servidor respondió HTTP ${httpException.j}"; errorCode == 2001 -> "Sin conexión con el canal"; errorCode == 2002 -> "El canal tardó demasiado en responder"; errorCode == 2004 -> "El servidor rechazó el pedido"; errorCode == 2005 -> "No existe en el servidor"; errorCode == 3001 || errorCode == 3002 || errorCode == 3003 || errorCode == 3004 -> "Formato no válido o no soportado"; errorCode in DECODER_ERROR_CODES -> "Este equipo no puede decodificar el video"; else -> "No se pudo reproducir (${error.a()})" }
         sendToWebView("error", message)
     }
 
     fun release() {
         // Both posted runnables are cancelled so neither fires after release. A second call only
         // repeats the view resets.
-        mainHandler.removeCallbacks(retryRunnable)
-        mainHandler.removeCallbacks(layoutRunnable)
+        mainHandler.removeCallbacks(progressRunnable)
+        mainHandler.removeCallbacks(releaseRunnable)
         player?.also { it.w(this); it.v() }
         player = null
         container.visibility = View.GONE
@@ -497,10 +493,10 @@ class MastvPlayer(@JvmField val activity: MainActivity, @JvmField val container:
         Log.i("MASTV", "se reintenta con decodificador por software ($reason): ${h.n_2.s(url)}")
         // The set from getStringSet must not be modified, hence the copy. Once it holds 400
         // entries it is emptied before adding, so it never exceeds 400.
-        val listOfForbiddenChannels = LinkedHashSet(prefs.getStringSet("software", emptySet()) ?: emptySet())
-        if (listOfForbiddenChannels.size >= 400) listOfForbiddenChannels.clear()
-        listOfForbiddenChannels.add(h.n_2.s(url))
-        prefs.edit().putStringSet("software", listOfForbiddenChannels).apply()
+        val softwareChannels = LinkedHashSet(prefs.getStringSet("software", emptySet()) ?: emptySet())
+        if (softwareChannels.size >= 400) softwareChannels.clear()
+        softwareChannels.add(h.n_2.s(url))
+        prefs.edit().putStringSet("software", softwareChannels).apply()
         var resumePositionMs = 0L
         if (!live) {
             val currentPositionMs = player?.j() ?: 0L

@@ -17,6 +17,8 @@ import j.d0_2;
 import java.io.EOFException;
 import java.util.Map;
 
+import l.e0_2;
+
 /** Corrige el instante de cada muestra de audio o video con el desfase de su pista respecto del
  *  reloj compartido de la fuente; los desfases de hasta 60 s no se corrigen. */
 public final class OffsetTrackOutput implements j0_2 {
@@ -61,8 +63,7 @@ public final class OffsetTrackOutput implements j0_2 {
 	public final int d(l_2 input, int length, boolean allowEndOfInput)
 			throws j.a_2, d0_2, j.d_2, j.r_2, j.u_2, j.z_2, EOFException {
 		Intrinsics.checkNotNullParameter(input, "p0");
-		int read = this.delegate.d(input, length, allowEndOfInput);
-		return read;
+		return this.delegate.d(input, length, allowEndOfInput);
 	}
 
 	@Override
@@ -77,31 +78,28 @@ public final class OffsetTrackOutput implements j0_2 {
 		if (this.lastOffset != null) {
 			correction = this.lastOffset.longValue();
 		} else {
-			ClockRegistry registry = this.clocks;
-			Object key = this.key;
-			int trackId = this.trackId;
-			Map clockMap = registry.clocks;
+			Map clockMap = this.clocks.clocks;
 			Intrinsics.checkNotNullExpressionValue(clockMap, "relojes");
 			TrackClock clock;
 			// Get-or-create happens under the map's own lock, so two tracks of one source can't
 			// each create a separate clock.
 			synchronized (clockMap) {
-				Object existing = clockMap.get(key);
+				Object existing = clockMap.get(this.key);
 				if (existing == null) {
 					existing = new TrackClock();
-					clockMap.put(key, existing);
+					clockMap.put(this.key, existing);
 				}
 				clock = (TrackClock) existing;
 			}
 			// Locking the clock keeps the base and the per-track offsets consistent while audio
 			// and video race to arrive first.
 			synchronized (clock) {
-				Long stored = (Long) clock.offsets.get(trackId);
+				Long stored = (Long) clock.offsets.get(this.trackId);
 				if (stored != null) {
 					correction = stored.longValue();
 				} else {
 					// La primera muestra que llega fija el cero del reloj de la fuente.
-					if (clock.baseTimestamp == -9223372036854775807L) {
+					if (clock.baseTimestamp == e0_2.TIME_UNSET) {
 						clock.baseTimestamp = timeUs;
 					}
 					// For example, base 10,000,000 and a track's first sample at 100,000,000 give
@@ -112,10 +110,10 @@ public final class OffsetTrackOutput implements j0_2 {
 						correction = 0L;
 					}
 					// Stored once per track type; later outputs for the same type reuse it.
-					clock.offsets.put(trackId, correction);
+					clock.offsets.put(this.trackId, correction);
 					if (correction != 0) {
 						StringBuilder sb = new StringBuilder("la pista de ");
-						sb.append(trackId == 1 ? "audio" : "video");
+						sb.append(this.trackId == 1 ? "audio" : "video");
 						sb.append(" trae el reloj corrido ");
 						sb.append(-correction / 1000);
 						sb.append(" ms del resto: se corrige");

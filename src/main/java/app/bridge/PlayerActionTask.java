@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.ActivityNotFoundException;
+import android.view.View;
 
 import com.mastv.androidtv.MainActivity;
 
@@ -26,24 +27,7 @@ public final class PlayerActionTask extends Lambda<Unit> implements Function0<Un
 
 	@Override
 	public final Unit invoke() {
-		// Every branch calls perform(); the real switch on action is there.
-		switch (this.action) {
-			case 0:
-				perform();
-				break;
-			case 1:
-				perform();
-				break;
-			case 2:
-				perform();
-				break;
-			case 3:
-				perform();
-				break;
-			default:
-				perform();
-				break;
-		}
+		perform();
 		return Unit.INSTANCE;
 	}
 
@@ -74,7 +58,7 @@ public final class PlayerActionTask extends Lambda<Unit> implements Function0<Un
 						// For live streams, b gets the unset sentinel TrackClock also uses, before
 						// playback resumes.
 						if (mastvPlayer.live) {
-							exoPlayer.b(exoPlayer.h(), -9223372036854775807L);
+							exoPlayer.b(exoPlayer.h(), e0_2.TIME_UNSET);
 						}
 						exoPlayer.B(true);
 						// paused is cleared only when a player exists, while pause sets it
@@ -85,26 +69,25 @@ public final class PlayerActionTask extends Lambda<Unit> implements Function0<Un
 				}
 				case 3: {
 					mastvPlayer = this.host.activity.getPlayer();
-					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.retryRunnable);
+					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.progressRunnable);
 					e0_2 exoPlayer = mastvPlayer.player;
 					if (exoPlayer != null) {
 						exoPlayer.E();
 						exoPlayer.a();
 					}
-					mastvPlayer.container.setVisibility(8);
+					mastvPlayer.container.setVisibility(View.GONE);
 					mastvPlayer.activity.mainView().setKeepScreenOn(false);
 					mastvPlayer.positionMs = 0L;
 					mastvPlayer.durationMs = 0L;
 					mastvPlayer.paused = false;
-					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.layoutRunnable);
-					// Stop resets position, duration and paused, then schedules layoutRunnable 30
+					mastvPlayer.mainHandler.removeCallbacks(mastvPlayer.releaseRunnable);
+					// Stop resets position, duration and paused, then schedules releaseRunnable 30
 					// s later, replacing any pending one.
-					mastvPlayer.mainHandler.postDelayed(mastvPlayer.layoutRunnable, 30000L);
+					mastvPlayer.mainHandler.postDelayed(mastvPlayer.releaseRunnable, 30000L);
 					return;
 				}
 				default: {
 					MainActivity mainActivity = this.host.activity;
-					mainActivity.getClass();
 					try {
 						mainActivity.startActivityForResult(MainActivity.voiceIntent(), 41);
 						return;

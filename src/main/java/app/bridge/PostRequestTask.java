@@ -41,7 +41,6 @@ public final class PostRequestTask extends Lambda<Unit> implements Function0<Uni
 
 	@Override
 	public final Unit invoke() {
-		String url = this.url;
 		String responseText = "";
 		int statusCode = 0;
 		try {
@@ -61,13 +60,11 @@ public final class PostRequestTask extends Lambda<Unit> implements Function0<Uni
 			} else if (timeout > 60000L) {
 				timeout = 60000L;
 			}
-			TimeUnit unit = TimeUnit.MILLISECONDS;
-			Intrinsics.checkNotNullParameter(unit, "unit");
-			builder.callTimeout(timeout, unit);
+			builder.callTimeout(timeout, TimeUnit.MILLISECONDS);
 			// A per-call client built from the shared one; only the call timeout is changed.
 			OkHttpClient client = builder.build();
 			Request.Builder requestBuilder = new Request.Builder();
-			requestBuilder.url(url);
+			requestBuilder.url(this.url);
 			requestBuilder.method("POST", RequestBody.create(this.body, MediaType.get("application/x-www-form-urlencoded")));
 			Request request = requestBuilder.build();
 			Response response = client.newCall(request).execute();
@@ -89,7 +86,7 @@ public final class PostRequestTask extends Lambda<Unit> implements Function0<Uni
 		} catch (Exception e) {
 			// Failures are only logged. The callback below always runs, with 0 and "" if the reply
 			// did not arrive whole.
-			Log.w("MASTV", "post " + url + ": " + e.getMessage());
+			Log.w("MASTV", "post " + this.url + ": " + e.getMessage());
 		}
 		MainActivity activity = this.host.activity;
 		// quote turns the body into a JS string literal so it can be spliced into the script.

@@ -21,25 +21,15 @@ public final class SeekOrSpeedTask extends Lambda<Unit> implements Function0<Uni
 
 	@Override
 	public final Unit invoke() {
-		switch (this.action) {
-			case 0:
-				apply();
-				break;
-			default:
-				apply();
-				break;
-		}
+		apply();
 		return Unit.INSTANCE;
 	}
 
 	public final void apply() {
-		int action = this.action;
-		double value = this.value;
-		JsBridge jsBridge = this.host;
-		switch (action) {
+		switch (this.action) {
 			case 0: {
-				MastvPlayer mastvPlayer = jsBridge.activity.getPlayer();
-				long position = (long) value;
+				MastvPlayer mastvPlayer = this.host.activity.getPlayer();
+				long position = (long) this.value;
 				e0_2 exoPlayer = mastvPlayer.player;
 				// Seeking does nothing on live streams or without a player. Negative targets clamp
 				// to 0.
@@ -52,16 +42,16 @@ public final class SeekOrSpeedTask extends Lambda<Unit> implements Function0<Uni
 				break;
 			}
 			default: {
-				MastvPlayer mastvPlayer = jsBridge.activity.getPlayer();
-				float speed = (float) value;
-				// Speed is clamped to 0.25–4.0, so 8 becomes 4. It is stored in volume even when
-				// no player exists.
+				MastvPlayer mastvPlayer = this.host.activity.getPlayer();
+				float speed = (float) this.value;
+				// Speed is clamped to 0.25–4.0, so 8 becomes 4. It is stored even when no player
+				// exists.
 				if (speed < 0.25f) {
 					speed = 0.25f;
 				} else if (speed > 4.0f) {
 					speed = 4.0f;
 				}
-				mastvPlayer.volume = speed;
+				mastvPlayer.speed = speed;
 				e.i_2 exoPlayer = mastvPlayer.player;
 				if (exoPlayer != null) {
 					exoPlayer.c(speed);

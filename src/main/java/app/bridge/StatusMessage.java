@@ -22,12 +22,12 @@ public final class StatusMessage extends Lambda<Object> implements JsonAction {
     public static final StatusMessage CHECK_FAILED = new StatusMessage(4);
     public final int kind;
 
-    public StatusMessage(int i) {
+    public StatusMessage(int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     }
 
-    @Override // functions.JsonAction
+    @Override
     public final Object invoke(Object obj) throws JSONException {
         fill((JSONObject) obj);
         return Unit.INSTANCE;
@@ -37,26 +37,26 @@ public final class StatusMessage extends Lambda<Object> implements JsonAction {
      * Kind 1 adds nothing, so the event carries only its state. Any kind above 3, not just 4,
      * writes the failed-check text.
      */
-    public final void fill(JSONObject jSONObject) throws JSONException {
+    public final void fill(JSONObject status) throws JSONException {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
-                jSONObject.put("texto", "este equipo no tiene instalador de paquetes");
+                Intrinsics.checkNotNullParameter(status, "it");
+                status.put("texto", "este equipo no tiene instalador de paquetes");
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(status, "it");
                 return;
             case 2:
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
-                jSONObject.put("texto", "no hay una versión nueva");
+                Intrinsics.checkNotNullParameter(status, "it");
+                status.put("texto", "no hay una versión nueva");
                 return;
             case 3:
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
-                jSONObject.put("version", "1.0.17");
+                Intrinsics.checkNotNullParameter(status, "it");
+                status.put("version", "1.0.17");
                 return;
             default:
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
-                jSONObject.put("texto", "no se pudo consultar el servidor");
+                Intrinsics.checkNotNullParameter(status, "it");
+                status.put("texto", "no se pudo consultar el servidor");
                 return;
         }
     }

@@ -33,48 +33,34 @@ public final class SubtitleTask extends Lambda<Unit> implements Function0<Unit> 
 
 	@Override
 	public final Unit invoke() {
-		// Every branch calls apply(); the real switch on action is there.
-		switch (this.action) {
-			case 0:
-				apply();
-				break;
-			case 1:
-				apply();
-				break;
-			default:
-				apply();
-				break;
-		}
+		apply();
 		return Unit.INSTANCE;
 	}
 
 	public final void apply() {
 		MastvPlayer mastvPlayer;
-		int action = this.action;
 		int index = this.index;
-		JsBridge jsBridge = this.host;
 		h1_2 group = null;
-		switch (action) {
+		switch (this.action) {
 			case 0:
-				mastvPlayer = jsBridge.activity.getPlayer();
+				mastvPlayer = this.host.activity.getPlayer();
 				mastvPlayer.scaleMode = RangesKt.coerceAtMost(index, 2);
 				mastvPlayer.updateVideoLayout();
 				break;
 			case 1: {
-				mastvPlayer = jsBridge.activity.getPlayer();
+				mastvPlayer = this.host.activity.getPlayer();
 				e0_2 exoPlayer = mastvPlayer.player;
 				if (exoPlayer != null) {
-					List list = mastvPlayer.audioGroups;
+					List<h1_2> list = mastvPlayer.audioGroups;
 					Intrinsics.checkNotNullParameter(list, "<this>");
 					// An out-of-range index leaves group null, and then the audio selection is
 					// left unchanged.
 					if (index >= 0 && index <= list.size() - 1) {
-						group = (h1_2) list.get(index);
+						group = list.get(index);
 					}
 					if (group != null) {
 						exoPlayer.K();
 						k_2 parameters = ((q_2) exoPlayer.h_3).g();
-						parameters.getClass();
 						j_2 builder = new j_2(parameters);
 						builder.f(new d1_2(group.b));
 						exoPlayer.C(new k_2(builder));
@@ -84,19 +70,18 @@ public final class SubtitleTask extends Lambda<Unit> implements Function0<Unit> 
 				break;
 			}
 			default: {
-				mastvPlayer = jsBridge.activity.getPlayer();
+				mastvPlayer = this.host.activity.getPlayer();
 				e0_2 exoPlayer = mastvPlayer.player;
 				if (exoPlayer != null) {
-					List list = mastvPlayer.subtitleGroups;
+					List<h1_2> list = mastvPlayer.subtitleGroups;
 					Intrinsics.checkNotNullParameter(list, "<this>");
 					// An out-of-range index such as -1 leaves group null. That path calls c(true)
 					// instead of selecting a group and sends an empty "cues" event.
 					if (index >= 0 && index <= list.size() - 1) {
-						group = (h1_2) list.get(index);
+						group = list.get(index);
 					}
 					exoPlayer.K();
 					k_2 parameters = ((q_2) exoPlayer.h_3).g();
-					parameters.getClass();
 					j_2 builder = new j_2(parameters);
 					builder.a(3);
 					if (group == null) {

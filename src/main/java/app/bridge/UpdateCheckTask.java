@@ -22,10 +22,10 @@ public final class UpdateCheckTask extends Lambda<Unit> implements Function0<Uni
     public final boolean manual;
     public final ApkInstaller installer;
 
-    public UpdateCheckTask(ApkInstaller apkInstaller, boolean z) {
+    public UpdateCheckTask(ApkInstaller installer, boolean manual) {
         super(0);
-        this.installer = apkInstaller;
-        this.manual = z;
+        this.installer = installer;
+        this.manual = manual;
     }
 
     @Override
@@ -36,9 +36,8 @@ public final class UpdateCheckTask extends Lambda<Unit> implements Function0<Uni
             // The timestamp makes every URL unique, so no cached version reply is reused.
             httpRequestBuilder.url("https://tvbox.example/appandroidtv/version?t=" + System.currentTimeMillis());
             OkHttpClient httpClient = apkInstaller.httpClient;
-            httpClient.getClass();
             Response response = httpClient.newCall(httpRequestBuilder.build()).execute();
-            JSONObject jSONObject;
+            JSONObject versionInfo;
             try {
                 int code = response.code();
                 // A non-2xx code or a body that is not JSON ends in the catch below.
@@ -47,7 +46,7 @@ public final class UpdateCheckTask extends Lambda<Unit> implements Function0<Uni
                 }
                 ResponseBody responseBody = response.body();
                 Intrinsics.checkNotNull(responseBody);
-                jSONObject = new JSONObject(responseBody.string());
+                versionInfo = new JSONObject(responseBody.string());
             } catch (Throwable t) {
                 CloseableKt.closeFinally(response, t);
                 throw t;
@@ -55,10 +54,10 @@ public final class UpdateCheckTask extends Lambda<Unit> implements Function0<Uni
             CloseableKt.closeFinally(response, null);
             // A missing or non-numeric build becomes 0. Only builds above 18 are stored in
             // latestInfo and announced as new.
-            int optInt = jSONObject.optInt("build", 0);
-            if (optInt > 18) {
-                apkInstaller.latestInfo = jSONObject;
-                apkInstaller.sendStatus("hay", new VersionInfoFiller(jSONObject, optInt));
+            int build = versionInfo.optInt("build", 0);
+            if (build > 18) {
+                apkInstaller.latestInfo = versionInfo;
+                apkInstaller.sendStatus("hay", new VersionInfoFiller(versionInfo, build));
             } else if (this.manual) {
                 apkInstaller.sendStatus("al-dia", StatusMessage.UP_TO_DATE);
             }

@@ -22,41 +22,39 @@ public final class ValueMapper extends Lambda<Object> implements JsonAction {
      * string for 3, and a char sequence otherwise. A mismatch fails with ClassCastException inside
      * invoke.
      */
-    public ValueMapper(int i, Object obj) {
+    public ValueMapper(int kind, Object captured) {
         super(1);
-        this.kind = i;
-        this.captured = obj;
+        this.kind = kind;
+        this.captured = captured;
     }
 
-    @Override // functions.JsonAction
+    @Override
     public final Object invoke(Object obj) throws JSONException {
-        int i = this.kind;
-        Object obj2 = this.captured;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
-                Throwable th = (Exception) obj2;
-                String message = th.getMessage();
+                JSONObject status = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(status, "it");
+                Throwable error = (Exception) this.captured;
+                String message = error.getMessage();
                 // An exception with no message reports its simple class name instead, so the text
                 // field is never null.
                 if (message == null) {
-                    message = th.getClass().getSimpleName();
+                    message = error.getClass().getSimpleName();
                 }
-                jSONObject.put("texto", message);
+                status.put("texto", message);
                 return Unit.INSTANCE;
             case 1:
                 // Compares by identity, so the collection itself prints as a marker rather than as
                 // its own contents.
-                return obj == ((AbstractCollection) obj2) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) this.captured) ? "(this Collection)" : String.valueOf(obj);
             case 3:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "line");
-                return ((String) obj2) + str;
+                String line = (String) obj;
+                Intrinsics.checkNotNullParameter(line, "line");
+                return ((String) this.captured) + line;
             default:
                 IntRange range = (IntRange) obj;
                 Intrinsics.checkNotNullParameter(range, "it");
-                return StringsKt.substring((CharSequence) obj2, range);
+                return StringsKt.substring((CharSequence) this.captured, range);
         }
     }
 }

@@ -15,24 +15,23 @@ public final class VersionInfoFiller extends Lambda<Object> implements JsonActio
     public final JSONObject versionInfo;
     public final int build;
 
-    public VersionInfoFiller(JSONObject jSONObject, int i) {
+    public VersionInfoFiller(JSONObject versionInfo, int build) {
         super(1);
-        this.versionInfo = jSONObject;
-        this.build = i;
+        this.versionInfo = versionInfo;
+        this.build = build;
     }
 
-    @Override // functions.JsonAction
+    @Override
     public final Object invoke(Object obj) throws JSONException {
         // Drops everything from '+' on, so "2.1.0+20" becomes "2.1.0". A missing "notes" gives
         // empty text.
-        JSONObject jSONObject = (JSONObject) obj;
-        Intrinsics.checkNotNullParameter(jSONObject, "it");
-        JSONObject jSONObject2 = this.versionInfo;
-        String optString = jSONObject2.optString("version");
-        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-        jSONObject.put("version", StringsKt.substringBefore(optString, '+', optString));
-        jSONObject.put("build", this.build);
-        jSONObject.put("notas", jSONObject2.optString("notes", ""));
+        JSONObject status = (JSONObject) obj;
+        Intrinsics.checkNotNullParameter(status, "it");
+        String version = this.versionInfo.optString("version");
+        Intrinsics.checkNotNullExpressionValue(version, "optString(...)");
+        status.put("version", StringsKt.substringBefore(version, '+', version));
+        status.put("build", this.build);
+        status.put("notas", this.versionInfo.optString("notes", ""));
         return Unit.INSTANCE;
     }
 }

@@ -47,8 +47,7 @@ public final class WrappingExtractorFactory implements k_2 {
 		Intrinsics.checkNotNullParameter(timestampAdjuster, "timestampAdjuster");
 		Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
 		Intrinsics.checkNotNullParameter(playerId, "playerId");
-		k_2 factory = this.extractorFactory;
-		p.m_2 extractor = factory.c(uri, format, list, timestampAdjuster, responseHeaders, sniffingInput, playerId);
+		p.m_2 extractor = this.extractorFactory.c(uri, format, list, timestampAdjuster, responseHeaders, sniffingInput, playerId);
 		Intrinsics.checkNotNullExpressionValue(extractor, "createExtractor(...)");
 		// The adjuster passed here is the clock key, so every extractor created with it shares one
 		// TrackClock.

@@ -28,16 +28,16 @@ public final class WrappingExtractorsFactory implements t_2 {
 		Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
 		q_2[] created = this.extractorsFactory.a(uri, responseHeaders);
 		Intrinsics.checkNotNullExpressionValue(created, "createExtractors(...)");
-		ArrayList arrayList = new ArrayList(created.length);
+		ArrayList<q_2> wrapped = new ArrayList<>(created.length);
 		for (q_2 extractor : created) {
 			// Only extractors whose g() is an h1.f0_2 are wrapped; the others keep their
 			// timestamps.
 			if (extractor.g() instanceof f0_2) {
 				extractor = new WrappedExtractor(extractor, this.clocks);
 			}
-			arrayList.add(extractor);
+			wrapped.add(extractor);
 		}
 		// Order and count match the inner factory's array.
-		return (q_2[]) arrayList.toArray(new q_2[0]);
+		return wrapped.toArray(new q_2[0]);
 	}
 }

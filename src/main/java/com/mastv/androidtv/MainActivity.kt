@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.KeyEvent
-import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
 import app.bridge.ActivityFinishCallback
@@ -55,14 +54,14 @@ class MainActivity : Activity() {
         }
         root = FrameLayout(this)
         val videoContainer = FrameLayout(this)
-        root.addView(videoContainer, FrameLayout.LayoutParams(-1, -1))
+        root.addView(videoContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         webView = WebView(this)
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = CorsWebViewClient(this)
         webView.webChromeClient = LoggingWebChromeClient()
         webView.addJavascriptInterface(JsBridge(this), "MASTV")
-        root.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        root.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         setContentView(root)
         player = MastvPlayer(this, videoContainer)
         actualizador = ApkInstaller(this)
@@ -81,7 +80,7 @@ class MainActivity : Activity() {
     /** Back asks the page first; it answers 1 when it handled the key. */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
-        webView.evaluateJavascript("window.__mastvBack?__mastvBack():0", ActivityFinishCallback(true, this) as ValueCallback<String>)
+        webView.evaluateJavascript("window.__mastvBack?__mastvBack():0", ActivityFinishCallback(true, this))
         return true
     }
 
